@@ -1,0 +1,10 @@
+package com.raltavel.RSL;
+
+public class Avatar {
+
+	public Avatar()
+	{
+		
+	}
+	
+}

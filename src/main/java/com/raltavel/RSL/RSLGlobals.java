@@ -1,0 +1,4 @@
+package com.raltavel.RSL;
+
+public class RSLGlobals {
+}

@@ -1,0 +1,863 @@
+package com.raltavel.RSL;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.raltavel.util.Log2;
+import com.raltavel.util.TrigTables;
+
+public class Sprite
+{
+	public static final int		EFFECT_ALPHA_FADE = 20, EFFECT_SCALE_GROW = 21, EFFECT_SCALE_SHRINK = 22, EFFECT_ROTATE_CW = 23,
+								EFFECT_ROTATE_CCW = 24, EFFECT_WOBBLE_X = 25, EFFECT_WOBBLE_Y = 26, EFFECT_ORBIT_A = 27,
+								EFFECT_ORBIT_B = 28, EFFECT_ORBIT_C = 29, EFFECT_FLIP_Y = 30;
+	
+	public static final int SLOT_FIRST = 0, SLOT_SECOND = 1, SLOT_THIRD = 2;
+	
+	public static final int ALIGN_LEFT = 0, ALIGN_TOP = 1, ALIGN_RIGHT = 2, ALIGN_BOTTOM = 3, ALIGN_CENTER = 4,
+							ANCHOR_5 = 5, ANCHOR_6 = 6, ANCHOR_7 = 7, ANCHOR_8 = 8, ANCHOR_9 = 9, ANCHOR_10 = 10,
+							ANCHOR_11 = 11, ANCHOR_12 = 12;
+	
+	//DEFAULT_SIZE_MARKER selects a random palette color, DEFAULT_COLOR_MARKER selects the default color (black)
+	public static final int DEFAULT_SIZE_MARKER = 99999, DEFAULT_COLOR_MARKER = 99998;
+	
+	public static final int MODE_D = 0, MODE_E = 1, MODE_F = 2;
+	
+	//movement and scale modes
+	public static final int MODE_G = 0, MODE_H = 1, MODE_I = 2, MODE_J = 3, MODE_K = 4, MODE_L = 5, MODE_M = 6,
+							MODE_N = 7, MODE_O = 8, MODE_P = 9, MODE_Q = 10, MODE_R = 11, MODE_S = 12, MODE_T = 13,
+							MODE_U = 14, MODE_V = 15, MODE_W = 16, MODE_X = 17, MODE_Y = 18, MODE_Z = 19;
+	
+	private static Paint defaultPaint = new Paint();
+	
+	public static final int PALETTE[] = {
+		Color.RED, Color.BLUE, Color.CYAN, Color.MAGENTA, Color.rgb(255, 165, 0), Color.rgb(155, 48, 255), 
+		Color.rgb(240, 130, 240), Color.YELLOW, Color.rgb(255, 192, 203)
+	};
+	
+	public Bitmap bitmap;
+			
+	private double posX, posY, //these variables store the Sprite's center position 
+		originX, originY; //the original position that the Sprite gets reset to
+	private int offsetX, offsetY;
+	private double velocityX, velocityY, accelX, accelY;
+	private int width, height;
+	private int alpha;
+	private Rect clipRect;
+	private Rect limitRect;
+	
+	//section data
+	private int frameTime, repeatCount;
+	protected int frameIndex;
+	
+	private String[]			stringsData;
+	private TextStyle[]			stylesData;
+	private int[]				sizesData;
+	private int[]				colorsData;
+	private int					bitmapAlpha;
+	private Rect				clipBounds;
+	
+	protected EffectParams[] frames;
+
+	private boolean finished = false;
+	
+	/*** SECTION: init ***/
+	
+	public Sprite(int x, int y, Bitmap source, int alpha)
+	{
+		setOriginAndBitmap(x, y, source, GraphicsUtils.rectFromSize(0, 0, source.getWidth(), source.getHeight()), alpha, defaultPaint);
+		initDefaults();
+		setOriginInt(x, y);
+	}
+	
+	public Sprite(int x, int y, Bitmap source, Rect clipRect, int alpha)
+	{
+		setOriginAndBitmap(x, y, source, clipRect, alpha, defaultPaint);
+		initDefaults();
+		setOriginInt(x, y);
+	}
+	
+	public Sprite(int x, int y, Bitmap[] sources, int alpha)
+	{
+		setOriginAndBitmaps(x, y, sources, alpha, defaultPaint);
+		initDefaults();
+		setOriginInt(x, y);
+	}
+	
+	public Sprite(int x, int y, String text, TextStyle style, int textSize, int alpha)
+	{
+		this(x, y, text, style, textSize, DEFAULT_COLOR_MARKER, alpha);
+	}
+	
+	public Sprite(int x, int y, String text, TextStyle style, int textSize, int textColor, int alpha)
+	{
+		this(x, y, text, style, textSize, textColor, alpha, defaultPaint);
+	}
+	
+	public Sprite(int x, int y, String text, TextStyle style, int textSize, int textColor, int alpha, Paint paint)
+	{
+		String[] texts = {text};
+		TextStyle[] styles = {(style == null) ? KeyboardLayout.titleStyle : style};
+		int[] sizes = {(textSize == -99999) ? randomPaletteColor() : textSize};
+		int[] colors = (textColor != DEFAULT_COLOR_MARKER) ? new int[] {textColor} : createBlackColors(texts.length);
+		
+		setOriginAndTexts(x, y, texts, styles, sizes, colors, alpha, paint);
+		initDefaults();
+	}
+	
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int alpha)
+	{
+		this(x, y, lines, styles, colors, null, alpha, defaultPaint);
+	}
+	
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int[] sizes, int alpha)
+	{
+		this(x, y, lines, styles, colors, sizes, alpha, defaultPaint);
+	}
+	
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int[] sizes, int alpha, Paint paint)
+	{
+		if (sizes == null)
+			sizes = createBlackColors(lines.length);
+		
+		setOriginAndTexts(x, y, lines, styles, colors, sizes, alpha, paint);
+		initDefaults();
+	}
+	
+	/*** SECTION: init utilities ***/
+	public static TextStyle[] createStyles(int count)
+	{
+		TextStyle[] styles = new TextStyle[count];
+		for (int i = 0; i < count; i++)
+			styles[i] = (i == 0) ? KeyboardLayout.titleStyle : KeyboardLayout.mediumStyle;
+		return styles;
+	}
+	
+	public static int[] createRandomColors(int count)
+	{
+		int[] colors = new int[count];
+		int randColor = randomPaletteColor();
+		
+		for (int i = 0; i < count; i++)
+			colors[i] = randColor;
+		
+		return colors;
+	}
+	
+	public static int[] createBlackColors(int count)
+	{
+		int[] colors = new int[count];
+		
+		for (int i = 0; i < count; i++)
+			colors[i] = Color.BLACK;
+		return colors;
+	}
+	
+	public static int randomPaletteColor()
+	{
+		return PALETTE[GraphicsUtils.randomIntInRange(0, PALETTE.length - 1)];
+	}
+	
+	private void initDefaults()
+	{
+		offsetX = offsetY = 0;
+		width = bitmap.getWidth();
+		height = bitmap.getHeight();
+		alpha = 255;
+		setFrames(new EffectParams[] {new EffectParams(0.0, 0.0, 0.0, 0.0), new EffectParams(5, 0, 0, 1.0, 1.0, 255, 255, 0)});
+	}
+	
+	public void reset()
+	{
+		posX = originX;
+		posY = originY;
+		offsetX = offsetY = 0;
+		velocityX = velocityY = accelX = accelY = 0;
+		width = getBitmapWidth();
+		height = getBitmapHeight();
+		repeatCount = 0;
+		
+		alpha = 255;
+		setFrames(frames);
+	
+		finished = false;
+	}
+	
+	/*** SECTION: set data ***/
+	public void setOrigin(double x, double y)
+	{
+		this.posX = x;
+		this.posY = y;
+		
+		originX = posX;
+		originY = posY;
+	}
+	
+	public void setOriginAndBitmap(double x, double y, Bitmap source, Rect clipRect,
+										int alpha, Paint paint)
+	{
+		setOrigin(x, y);
+		this.clipBounds = clipRect;
+		this.bitmapAlpha = alpha;
+		
+		loadBitmapRegion(source, clipBounds, bitmapAlpha, paint);
+	}
+	
+	public void setOriginAndBitmaps(double x, double y, Bitmap[] sources, int alpha, Paint paint)
+	{
+		setOrigin(x, y);
+		this.bitmapAlpha = alpha;
+		
+		loadBitmapStrip(sources, bitmapAlpha, paint);
+	}
+	
+	public void setOriginAndTexts(double x, double y, String[] lines,
+			TextStyle[] styles, int[] sizes, int[] colors, int alpha, Paint paint)
+	{
+		setOrigin(x, y);
+		stringsData = lines;
+		stylesData = styles;
+		sizesData = sizes;
+		colorsData = colors;
+		bitmapAlpha = alpha;
+		
+		paint.setAlpha(255);
+		loadTexts(lines, styles, sizes, colors, bitmapAlpha, paint);
+	}
+	
+	public void setFrameIndex(int index)
+	{
+		frameIndex = index;
+		frameTime = 0;
+	}
+	
+	public void setOriginInt(int x, int y)
+	{
+		this.posX = x;
+		this.posY = y;
+		
+		originX = posX;
+		originY = posY;
+	}
+	
+	public void redrawBitmap(Bitmap source)
+	{
+		setOriginAndBitmap(originX, originY, source, clipBounds, bitmapAlpha, defaultPaint);
+	}
+	
+	/*** SECTION: bitmap creation ***/
+	public void loadBitmapScaled(Bitmap source, int alpha, Paint paint)
+	{
+		bitmap = GraphicsUtils.createArgb4444Bitmap(source.getWidth(), source.getHeight());
+		Canvas canvas = new Canvas(bitmap);
+		Layout.drawBitmapInRect(canvas, source, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), 0, paint);
+	}
+	
+	public void loadBitmapRegion(Bitmap source, Rect clipRect, int alpha, Paint paint)
+	{
+		bitmap = GraphicsUtils.createArgb4444Bitmap(clipRect.width(), clipRect.height());
+		Canvas canvas = new Canvas(bitmap);
+		Layout.drawBitmapInRect(canvas, source, clipRect, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), 0, paint);
+	}
+	
+	/*** SECTION: rendering ***/
+	public void draw(Canvas canvas)
+	{
+		drawAt(canvas, (int)posX, (int)posY);
+	}
+		
+	public void drawAt(Canvas canvas, int _x, int _y)
+	{
+		if (clipRect != null)
+		{
+			canvas.save();
+			canvas.clipRect(clipRect);
+		}
+		
+		int x = _x + offsetX - Math.abs(width) / 2; //add in sprite's offset and subtract half the width to keep it centered
+		int y = _y + offsetY - Math.abs(height) / 2; //add in sprite's offset and subtract half the height to keep it centered
+		
+		if (limitRect != null)
+		{
+			if (x < limitRect.left)
+				x = limitRect.left;
+			else if (x + width > limitRect.right)
+				x = limitRect.right - width;
+			
+			if (y < limitRect.top)
+				y = limitRect.top;
+			else if (y + height > limitRect.bottom)
+				y = limitRect.bottom - height;
+		}
+		
+		defaultPaint.setAlpha(alpha);
+		
+		if (bitmap.getWidth() == width && bitmap.getHeight() == height)
+		{
+			canvas.drawBitmap(bitmap, x, y, defaultPaint);
+		}
+		else
+		{
+			canvas.save();
+			float sx = (float)width / bitmap.getWidth();
+			float sy = (float)height / bitmap.getHeight();
+			canvas.scale(sx, sy);
+			
+			canvas.drawBitmap(bitmap, (float)x / sx, (float)y / sy, defaultPaint);
+			canvas.restore();
+		}
+		
+		if (clipRect != null)
+			canvas.restore();
+	}
+	
+	public void setClipRect(Rect clipRect)
+	{
+		this.clipRect = new Rect(clipRect);
+	}
+	
+	/*** SECTION: draw rotated text ***/
+	public void loadText(String text, TextStyle style, int textSize, int alpha)
+	{
+		loadText(text, style, textSize, Color.BLACK, alpha, defaultPaint);
+	}
+	
+	public void loadText(String text, TextStyle style, int textSize, int textColor, int alpha, Paint paint)
+	{
+		if (style == null)
+			style = KeyboardLayout.titleStyle;
+		if (textSize == DEFAULT_SIZE_MARKER)
+			textSize = randomPaletteColor();
+		if (textColor == DEFAULT_COLOR_MARKER) 
+			textColor = Color.BLACK;
+		
+		style.applyTo(defaultPaint);
+				
+		bitmap = GraphicsUtils.drawRotatedText(text, textSize, textColor, alpha, paint);
+	}
+	
+	public void redrawBitmaps(Bitmap[] bitmaps)
+	{
+		setOriginAndBitmaps(originX, originY, bitmaps, bitmapAlpha, defaultPaint);
+	}
+	
+	//combines an array of bitmaps into a single bitmap
+	public void loadBitmapStrip(Bitmap[] sources, int alpha, Paint paint)
+	{
+		bitmap = GraphicsUtils.createArgb4444Bitmap(GraphicsUtils.maxBitmapWidth(sources), GraphicsUtils.totalBitmapHeight(sources));
+		Canvas canvas = new Canvas(bitmap);
+		Layout.drawBitmapsInRect(canvas, sources, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), 0, paint);
+	}
+	
+	/*** SECTION: frames ***/
+	public void setFrames(EffectParams[] frames)
+	{
+		this.frames = frames;
+		frameTime = frameIndex = 0;
+		
+		if (this.frames != null && this.frames.length > 0 && this.frames[0] != null && this.frames[0].type == 0)
+		{
+			applyMovement();
+			applySize();
+			applyAlpha();
+			applyScale();
+		}
+	}
+	
+	/*** SECTION: drawing multi-string texts ***/
+	public void loadTexts(String[] lines, TextStyle[] styles, int[] sizes, int alpha)
+	{
+		loadTexts(lines, styles, sizes, null, alpha, defaultPaint);
+	}
+	
+	public void loadTexts(String[] lines, TextStyle[] styles, int[] sizes, int[] colors, int alpha)
+	{
+		loadTexts(lines, styles, sizes, colors, alpha, defaultPaint);
+	}
+	
+	public void loadTexts(String[] lines, TextStyle[] _styles, int[] _sizes, int[] _colors, int alpha, Paint paint)
+	{
+		TextStyle[] styles = (_styles == null) ? createStyles(lines.length) : _styles;
+		int[] sizes = (_sizes == null) ? createRandomColors(lines.length) : _sizes;
+		int[] colors = (_colors == null) ? createBlackColors(lines.length) : _colors;
+				
+		bitmap = GraphicsUtils.renderTextLines(lines, styles, sizes, colors, alpha, paint);
+	}
+	
+	public double getPosX() { return posX; }
+	public void setLimitRect(Rect rect) { limitRect = new Rect(rect); }
+	public double getPosY() { return posY; }
+	public int getBitmapWidth() { return bitmap.getWidth(); }
+	public int getBitmapHeight() { return bitmap.getHeight(); }
+	public int getWidth() { return width; }
+	public int getHeight() { return height; }
+	
+	public void applyMovement()
+	{
+		EffectParams frame = frames[frameIndex];
+		velocityX += accelX;
+		velocityY += accelY;
+		posX += velocityX;
+		posY += velocityY;
+		int endValue = 0;
+				
+		switch (frame.endFrame)
+		{
+			case MODE_G: //no-op
+				break;
+				
+			//linear movement away from the origin
+			case MODE_H:
+				endValue = -frame.duration;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				break;
+			case MODE_I:
+				endValue = frame.duration;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				break;
+			case MODE_J:
+				endValue = -frame.duration;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				break;
+			case MODE_K:
+				endValue = frame.duration;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				break;
+				
+			//eased movement away from the origin
+			case MODE_L:
+				{
+				endValue = -frame.duration;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				f = TrigTables.cosAlt(f);
+				offsetY = endValue * f / 1000;
+				}
+				break;
+			case MODE_M:
+				{
+				endValue = frame.duration;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				f = TrigTables.cosAlt(f);
+				offsetY = endValue * f / 1000;
+				}
+				break;
+			case MODE_N:
+				{
+				endValue = -frame.duration;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				f = TrigTables.cosAlt(f);
+				offsetX = endValue * f / 1000;
+				}
+				break;
+			case MODE_O:
+				{
+				endValue = frame.duration;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				f = TrigTables.cosAlt(f);
+				offsetX = endValue * f / 1000;
+				}
+				break;
+				
+			//linear movement back to the origin
+			case MODE_P:
+				endValue = frame.duration;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				break;
+			case MODE_Q:
+				endValue = -frame.duration;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				break;
+			case MODE_R:
+				endValue = frame.duration;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				break;
+			case MODE_S:
+				endValue = -frame.duration;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				break;
+				
+			case MODE_T:
+				System.err.println("TODO IMPLEMENT ME!!!");
+				break;
+			case MODE_U:
+				System.err.println("TODO IMPLEMENT ME!!!");
+				break;
+			case MODE_V:
+				System.err.println("TODO IMPLEMENT ME!!!");
+				break;
+			case MODE_W:
+				System.err.println("TODO IMPLEMENT ME!!!");
+				break;
+				
+			case MODE_X:
+				{
+				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270)) / 1000;
+				
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270);
+				f = TrigTables.cosAlt(f);
+				offsetY = frame.duration * f / 1000;
+				}
+				break;
+			case MODE_Y:
+				{
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
+				
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				offsetY = TrigTables.cosAlt(
+						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
+				) * f / 1000;
+				}
+				break;
+				
+			case MODE_Z:
+				{
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
+				
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				offsetY = TrigTables.cosAlt(
+						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
+				) * f / 1000;
+				}
+				break;
+				
+			case EFFECT_ALPHA_FADE:
+				{
+				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90)) / 1000;
+				
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90);
+				f = TrigTables.cosAlt(f);
+				offsetY = f * frame.duration / 1000;
+				}
+				break;
+			case EFFECT_SCALE_GROW:
+				{
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
+				
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				offsetY = TrigTables.cosAlt(
+						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
+				) * f / 1000;
+				}
+				break;
+			case EFFECT_SCALE_SHRINK:
+				{
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
+				
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				offsetY = TrigTables.cosAlt(
+						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
+				) * f / 1000;
+				}
+				break;
+				
+			case EFFECT_ROTATE_CW:
+				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90)) / 1000;
+				break;
+			case EFFECT_ROTATE_CCW:
+				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 270)) / 1000;
+				break;
+						
+			case EFFECT_WOBBLE_X:
+				{
+				int higher = TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
+				higher = higher * frame.duration / 1000;
+				
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
+				offsetX = higher * TrigTables.cos(f) / 1000;
+				}
+				break;
+				
+			case EFFECT_WOBBLE_Y:
+				{
+				int higher = TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
+				higher = higher * frame.duration / 1000;
+				
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
+				offsetY = higher * TrigTables.cos(f) / 1000;
+				}
+				
+				break;
+			case EFFECT_ORBIT_A:
+				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -180, -90)) / 1000;
+				break;
+			case EFFECT_ORBIT_B:
+				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, -270)) / 1000;
+				break;
+			case EFFECT_ORBIT_C:
+				offsetX = frame.duration * TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				if (frameTime % 2 == 0)
+					offsetX *= -1;
+				break;
+			case EFFECT_FLIP_Y:
+				offsetY = frame.duration * TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				if (frameTime % 2 == 0)
+					offsetY *= -1;
+				break;
+					
+			default:
+				break;
+		}
+	}
+	
+	public void applySize()
+	{
+		EffectParams frame = frames[frameIndex];
+		
+		width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, (int) (bitmap.getWidth() * frame.fromValue), (int) (bitmap.getWidth() * frame.toValue));
+		height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, (int) (bitmap.getHeight() * frame.fromValue), (int) (bitmap.getHeight() * frame.toValue));
+
+		width = Math.max(1, width);
+		height = Math.max(1, height);
+	}
+	
+	public void applyAlpha()
+	{
+		EffectParams frame = frames[frameIndex];
+		alpha = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.easing, frame.repeat);
+	}
+	
+	public void applyScale()
+	{
+		EffectParams frame = frames[frameIndex];
+		int interpolate;
+		
+		switch (frame.flags)
+		{
+			//mirror start and end values
+			case MODE_H: width = GraphicsUtils.interpolateMirrored(frameTime, 0, frame.startFrame, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolateMirrored(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_J: height = GraphicsUtils.interpolateMirrored(frameTime, 0, frame.startFrame, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolateMirrored(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
+								
+			//non-mirrored single values
+			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getWidth()); break;
+			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
+			case MODE_N: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getHeight()); break;
+			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
+	
+			case MODE_P: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getWidth(), 0); break;
+			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
+			case MODE_R: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getHeight(), 0); break;
+			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
+			
+			default:
+				break;
+		}
+		
+		if (width == 0 || height == 0)
+			width = height = 1;
+	}
+	
+	public boolean advance()
+	{
+		if (frameIndex >= frames.length)
+			return false;
+		
+		switch (frames[frameIndex].type)
+		{
+			case 0: //animated frame
+			{
+				frameTime++;
+				
+				if (frameTime > frames[frameIndex].startFrame)
+				{
+					if (!nextFrame())
+						return false;
+					
+					frameTime = 0;
+				}
+				else
+				{
+					applyMovement();
+					applySize();
+					applyAlpha();
+					applyScale();
+				}
+			}
+			break;
+			
+			case 1: //record velocities
+			{
+				//overwrite velocity and acceleration values
+				velocityX = frames[frameIndex].startX;
+				velocityY = frames[frameIndex].startY;
+				accelX = frames[frameIndex].endX;
+				accelY = frames[frameIndex].endY;
+				
+				if (!nextFrame())
+					return false;
+				advance();
+			}
+			break;
+			
+			case 2: //play sound
+			{
+				int tint = frames[frameIndex].tint;
+				SoundManager.playSound(tint, frames[frameIndex].layer, frames[frameIndex].offset, frames[frameIndex].alpha);
+				
+				if (!nextFrame())
+					return false;
+				advance();
+			}
+			break;
+			
+			case 3: //loop
+			{
+				if (frames[frameIndex].value >= 0)
+				{
+					repeatCount++;
+					
+					if (repeatCount > frames[frameIndex].value)
+						if (!nextFrame())
+							return false;
+				}
+				else
+				{
+					if (repeatCount < 0)
+						if (!nextFrame())
+							return false;
+				}
+				
+				applyMovement();
+			}
+			break;
+		
+			default:
+				break;
+		}
+		
+		//by default return true - we advanced properly
+		return true;
+	}
+	
+	public void handleRepeat()
+	{
+		if (frameIndex < frames.length && frames[frameIndex].value < 0)
+		{
+			repeatCount = -1;
+			finished = false;
+			onFinished();
+		}
+		else if (!finished)
+		{
+			finished = true;
+			
+			for (int i = frameIndex; i < frames.length; i++)
+				if (frames[i].value == -2)
+				{
+					frameIndex = Math.max(0, i - 1); //incremented again in nextFrame()
+					frameTime = frames[frameIndex].startFrame - 1;
+				}
+				else if (frames[i].value == -1)
+					return;
+		}
+		else
+		{
+			finished = true;
+		}
+	}
+	
+	public boolean nextFrame()
+	{
+		frameIndex++;
+		
+		if (frameIndex >= frames.length)
+			return false;
+		
+		if (finished)
+			handleRepeat();
+		
+		return true;
+	}
+	
+	public void onFinished() {}
+	
+	public boolean isWaiting()
+	{
+		if (frameIndex >= frames.length)
+			return false;
+		
+		return ((frames[frameIndex].type == 3) 
+				&& repeatCount != frames[frameIndex].value);
+	}
+	
+	public int getAlpha()
+	{
+		return alpha;
+	}
+	
+	public int getFrameType()
+	{
+		return frames[frameIndex].type;
+	}
+	
+	public int getTotalDuration2()
+	{
+		int sum = 0;
+		
+		for (int n = 0; n < frames.length; n++)
+		{
+			if (frames[n].startFrame == -1)
+			{
+				Log2.log("RSLScreenEffect - getTotalDuration(): This is an idle RSLScreenEffect, you should not be using this function!!!");
+				return -1;
+			}
+			
+			sum += frames[n].startFrame + frames[n].value;
+		}
+		
+		return sum;
+	}
+	
+	public int getDurationRemaining2()
+	{
+		int sum = 0;
+		
+		for (int n = frames.length - 1; n >= 0; n--) //iterates from back to front
+		{
+			if (n <= frameIndex) //we've found the current frame in the array of frames
+			{
+				sum += ((frames[n].startFrame - frameTime));
+				
+				if (frames[n].value > 0)
+					sum += (frames[n].value - repeatCount);
+				
+				return sum;
+			}
+			
+			sum += frames[n].startFrame + frames[n].value;
+		}
+		
+		Log2.log("RSLScreenEffect - getDurationRemaining(): Shouldn't be here!!!");
+     	
+		return -1;
+	}
+	
+	/**
+	 * Returns an integer between 0 and 100, which would indicate the percent 
+	 * the effect is through
+	 * @return a value between 0 and 100
+	 */
+	public int getProgressPercent()
+	{
+		return 100 - (getDurationRemaining2() * 100 / getTotalDuration2());
+	}
+	
+	public void restartWithOrigin()
+	{
+		setOriginAndTexts(originX, originY, stringsData, stylesData, sizesData, colorsData, bitmapAlpha, defaultPaint);
+	}
+	
+	//use this function to release it's (potentially large) bitmap (this sprite is considered dead)
+	public void releaseBitmap()
+	{
+		bitmap = null;
+	}
+}

@@ -1,0 +1,49 @@
+package com.raltavel.fastFoodMayhemLite;
+
+import com.raltavel.RSL.Behavior;
+import com.raltavel.RSL.RSLMainApp;
+
+/** 
+ * causes different dialogs displayed by QuestionAlert to have different responses */
+public class ConfirmAction extends Behavior
+{
+	public static final int CHOICE_RESTART = 0;
+	public static final int CHOICE_TITLE = 1;
+
+	public ConfirmAction(int index)
+	{
+		super(index);
+	}
+
+	@Override
+	public void update()
+	{
+		switch(index)
+		{
+			case CHOICE_RESTART:
+
+				RSLMainApp.runOnDrawThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						Game.clearOverlay();
+
+						RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
+						RSLMainApp.themeManager.playTrack(0, true);
+					}
+				});
+
+				break;
+
+			case CHOICE_TITLE:
+
+				fastFoodMayhemAndroid.mTitleWindow.init();
+
+				break;
+		}
+	}
+
+	@Override
+	public void render() { }
+}

@@ -1,0 +1,9 @@
+package com.raltavel.util;
+
+public interface Poolable {
+
+	boolean isExpired();
+
+	Poolable spawn();
+
+}

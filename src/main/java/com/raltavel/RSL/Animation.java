@@ -13,7 +13,7 @@ public abstract class Animation {
     public int frameIndex;
     /** A list of the animation frames. */
     public int[] frames;
-    public int speed;
+    public int frameCount;
     /* Cached bounding information */
     public int width;
     public int height;
@@ -241,11 +241,11 @@ public abstract class Animation {
         frameIndex = GraphicsUtils.randomIntInRange(0, frames.length - 1);
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return width;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 }

@@ -323,7 +323,7 @@ public class AppPreferences
 			if (announcement != null && announcement.length() > 0)
 			{
 				String title = RSLMainApp.app.getAnnouncementTitle();
-				if (title == null || title.length() == 0) title = Resources.formatString(ResourceIds.StringIds.defaultAnnouncementTitle, "" + RSLMainApp.APP_VERSION_CODE);
+				if (title == null || title.length() == 0) title = ResourceHelper.formatString(ResourceIds.StringIds.defaultAnnouncementTitle, "" + RSLMainApp.APP_VERSION_CODE);
 				OKAlert.show(title, announcement);
 			}
 		}
@@ -335,7 +335,7 @@ public class AppPreferences
 		{
 			Log2.log("showRequestReview()");
 			showRequestReview = false;
-			QuestionAlert.ask(new ReviewCallback(0), Resources.getString(ResourceIds.StringIds.reviewTitle), Resources.formatString(ResourceIds.StringIds.reviewMessage, Resources.getString(ResourceIds.StringIds.reviewMessageArgument)), Resources.getString(ResourceIds.StringIds.reviewFirstButton), Resources.getString(ResourceIds.StringIds.reviewSecondButton));
+			QuestionAlert.ask(new ReviewCallback(0), ResourceHelper.getString(ResourceIds.StringIds.reviewTitle), ResourceHelper.formatString(ResourceIds.StringIds.reviewMessage, ResourceHelper.getString(ResourceIds.StringIds.reviewMessageArgument)), ResourceHelper.getString(ResourceIds.StringIds.reviewFirstButton), ResourceHelper.getString(ResourceIds.StringIds.reviewSecondButton));
 		}
 	}
 }

@@ -46,14 +46,14 @@ public class AppUtils
 		String tag = reportTag == null ? "null" : reportTag;
 		TelephonyManager tm = (TelephonyManager)RSLMainApp.app.getSystemService(Context.TELEPHONY_SERVICE);
 		String device = tm.getDeviceId();
-		BugReport.send(ResourceHelper.formatString(ResIds.StringIds.BUG_REPORT_TITLE,
+		BugReport.send(ResourceHelper.formatString(ResourceIds.StringIds.BUG_REPORT_TITLE,
 				new String[] {
 					RSLMainApp.APP_PACKAGE,
 					RSLMainApp.APP_VERSION_CODE + "",
 					Build.VERSION.RELEASE,
 					tag, 
 					summary}),
-				device + "\nAuto Generated Bug Report\n" + Log2.logText.toString(), false, null);
+				device + "\nAuto Generated Bug Report\n" + Log2.logBuffer.toString(), false, null);
 	}
 	
 

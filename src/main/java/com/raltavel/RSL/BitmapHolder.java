@@ -21,7 +21,7 @@ public class BitmapHolder implements Externalizable {
 	@Override
 	public void readExternal(ObjectInput in) throws IOException {
 		bitmapKey=in.readInt();
-		bitmap=Resources.decodeBitmap(this.bitmapKey);
+		bitmap=ResourceHelper.decodeBitmap(this.bitmapKey);
 	}
 	
 	@Override

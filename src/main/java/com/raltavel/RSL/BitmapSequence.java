@@ -69,7 +69,7 @@ public class BitmapSequence extends Animation
     }
 
     @Override
-    public void onFramesChanged()
+    public void onFrameChanged()
     {
         currentBitmap = frames3[frames[frameIndex]];
     }
@@ -79,7 +79,7 @@ public class BitmapSequence extends Animation
      * @param pixels
      */
     @Override
-    public void getPixels(int[] pixels)
+    public void onFramesChanged(int[] pixels)
     {
         if (currentBitmap != null)
         {
@@ -148,7 +148,7 @@ public class BitmapSequence extends Animation
         {
             currentBitmap = null;
             frames = null;
-            speed = 0;
+            frameCount = 0;
         }
         else
         {
@@ -157,7 +157,7 @@ public class BitmapSequence extends Animation
             halfWidth = width/2;
             halfHeight = height/2;
 
-            speed = frames3.length;
+            frameCount = frames3.length;
 
             if (frames == null)
             {
@@ -252,13 +252,13 @@ public class BitmapSequence extends Animation
     }
 
     @Override
-    public final int getWidth2 ()
+    public final int getWidth ()
     {
         return width;
     }
 
     @Override
-    public final int getHeight2 ()
+    public final int getHeight ()
     {
         return height;
     }

@@ -22,9 +22,9 @@ public abstract class BitmapSprite extends Animation {
         this.y = y;
 
         bounds = new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
-        this.speed = length;
+        this.frameCount = length;
         if (this.frames == null) {
-            this.frames = new int[this.speed];
+            this.frames = new int[this.frameCount];
             for (int i = 0; i < this.frames.length; i++) {
                 this.frames[i] = i;
             }

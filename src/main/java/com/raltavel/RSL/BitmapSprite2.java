@@ -35,7 +35,7 @@ public class BitmapSprite2 extends RotatingSprite implements Serializable {
 
 	@Override
 	public BitmapSprite copy() {
-		BitmapSprite2 result=new BitmapSprite2(holder,width,height,x,y,speed,null,frameDelay,looping);
+		BitmapSprite2 result=new BitmapSprite2(holder,width,height,x,y,frameCount,null,frameDuration,looping);
 		result.frames=new int[frames.length];
 		System.arraycopy(frames,0,result.frames,0,frames.length);
 		result.copyState(this);

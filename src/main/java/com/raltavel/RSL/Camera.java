@@ -25,9 +25,9 @@ public class Camera {
 	private static boolean snapPending = false;
 
 	public static void init() {
-		viewSize = MathUtil.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
-		limits = MathUtil.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
-		margins = MathUtil.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
+		viewSize = GraphicsUtils.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
+		limits = GraphicsUtils.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
+		margins = GraphicsUtils.rectFromSize(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
 	}
 
 	public static void applyZoom(float shrink) {
@@ -48,7 +48,7 @@ public class Camera {
 		currentX = viewport.left + (viewSize.width() / 2);
 		currentY = viewport.top + (viewSize.height() / 2);
 		// angle in degrees from the target toward the view center
-		int angle = TrigTables.getAngle((viewport.left + viewSize.width() / 2) * 1000 - x * 1000,
+		int angle = TrigTables.atan2((viewport.left + viewSize.width() / 2) * 1000 - x * 1000,
 				(viewport.top + viewSize.height() / 2) * 1000 - y * 1000);
 		velocityX = -amount * Math.sin(Math.toRadians(angle));
 		velocityY = -amount * Math.cos(Math.toRadians(angle));
@@ -232,8 +232,8 @@ public class Camera {
 	}
 
 	public static void scrollBy(int x, int y) {
-		int newX = MathUtil.clampInt(limits.left + viewSize.width() / 2, focusX + x, limits.right - viewSize.width() / 2);
-		int newY = MathUtil.clampInt(limits.top + viewSize.height() / 2, focusY + y, limits.bottom - viewSize.height() / 2);
+		int newX = GraphicsUtils.clampInt(limits.left + viewSize.width() / 2, focusX + x, limits.right - viewSize.width() / 2);
+		int newY = GraphicsUtils.clampInt(limits.top + viewSize.height() / 2, focusY + y, limits.bottom - viewSize.height() / 2);
 		setFocus(newX, newY);
 	}
 

@@ -41,7 +41,7 @@ public class CrashHandler extends DaemonThread implements Thread.UncaughtExcepti
 		Log2.logException(exception);
 		try {
 			// Send the log buffer with the report
-			final StringBuilder text = Log2.logBuffer.asBuilder();
+			final StringBuilder text = Log2.logBuffer.getBuffer();
 			String report;
 			if (Log2.bufferEnabled) {			
 				if (text.length() > MAX_LOG_CHARS)

@@ -3,6 +3,8 @@ package com.raltavel.RSL;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.raltavel.util.TextBuilder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.InflaterInputStream;
@@ -182,7 +184,7 @@ public abstract class EasyRsrc
          * @param strs
          *            - parameter strings
          */
-        public static void withFormat(RSLStringBuilder sbr, CharSequence src, RSLStringBuilder[] strs)
+        public static void withFormat(TextBuilder sbr, CharSequence src, TextBuilder[] strs)
         {
 
                 final int L = src.length();

@@ -68,7 +68,7 @@ public class EffectChain
         first.onEnter();
         second.onDestroy();
         timer.reverse();
-        done = false;
+        done = true;
       }
     }
     return done;

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.raltavel.util.MathUtil;
+
 public class FadeOverlay{
 	public static final int STEPS = 8;
 	private Bitmap bitmap;

@@ -91,7 +91,7 @@ public class FlippableSprite extends BitmapSprite {
 		sprite.frames = new int[frames.length];
 		System.arraycopy(frames,0,sprite.frames,0,frames.length);
 		
-		sprite.copyStateFrom(this);
+		sprite.copyState(this);
 		return sprite;
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-public abstract class GameScreen extends GameWindow {
+public abstract class GameScreen extends Scene {
 
     protected final static int STATE_NEW = -1;
     protected final static int STATE_READY = 0;
@@ -16,10 +16,10 @@ public abstract class GameScreen extends GameWindow {
     protected static int flags;
     public static boolean firstRun = true;
     protected static int state = STATE_NEW;
-    protected GameWindow nextWindow;
+    protected Scene nextWindow;
     protected int themeId = -1;
     private int savedGameTimerRate;
-    public static Scene currentScene;
+    public static GameSceneImpl currentScene;
 
     public GameScreen(int level) {
         this(level, -1, -1);
@@ -51,7 +51,7 @@ public abstract class GameScreen extends GameWindow {
         }
 
         paint.setColor(0xFF000000);
-        Drawing.fillRect(canvas, paint, 0, 0, getWidth(), getHeight3());
+        DrawUtils.fillRect(canvas, paint, 0, 0, getWidth(), getHeight3());
 
         if (!currentScene.isReady() && state == STATE_READY) {
             init();
@@ -61,7 +61,7 @@ public abstract class GameScreen extends GameWindow {
         currentScene.draw(canvas, paint);
     }
 
-    public void setNextWindow(GameWindow nextWindow) {
+    public void setNextWindow(Scene nextWindow) {
         this.nextWindow = nextWindow;
     }
 
@@ -125,8 +125,8 @@ public abstract class GameScreen extends GameWindow {
 
     protected void leave() {
         state = STATE_EXITING;
-        if (themeId >= 0 && !com.raltavel.RSL.RSLMainApp.themeManager.isCurrentTheme(themeId)) {
-            com.raltavel.RSL.RSLMainApp.themeManager.switchTheme(themeId, 15, 75);
+        if (themeId >= 0 && !com.raltavel.RSL.RSLMainApp.themeManager.isTrackActive(themeId)) {
+            com.raltavel.RSL.RSLMainApp.themeManager.setTrackFade(themeId, 15, 75);
         }
 
         RSLMainApp.updateGameTimerRate(savedGameTimerRate);
@@ -134,11 +134,11 @@ public abstract class GameScreen extends GameWindow {
         if (nextWindow.isBusy()) {
             RSLMainApp.switchToWindow(nextWindow);
         } else {
-            RSLMainApp.fadeToWindow(nextWindow, Performance.isRestricted() ? 0 : 15);
+            RSLMainApp.fadeToWindow(nextWindow, DeviceConfig.isRestricted() ? 0 : 15);
         }
     }
 
-    public GameWindow getNextWindow() {
+    public Scene getNextWindow() {
         return nextWindow;
     }
 

@@ -58,6 +58,11 @@ public class GraphicsUtils extends MathUtil {
 	}
 	
 	
+	// clamped linear map of value from [start,end] onto [from,to]
+	public static int interpolate(int value,int start,int end,int from,int to) {
+		return mapRangeInt(value, start, end, from, to);
+	}
+	
 	public static int interpolateHorizontal(int fraction,Rect leftRect,Rect rightRect) {
 		return mapRangeInt(fraction, leftRect.left, leftRect.right, rightRect.left, rightRect.right);
 	}
@@ -443,9 +448,9 @@ public class GraphicsUtils extends MathUtil {
 			@Override
 			public void run() {
 				LayoutInflater inflater = RSLMainApp.app.getLayoutInflater();
-				View layout=inflater.inflate(LayoutIds.toastLayout,(ViewGroup)RSLMainApp.app.findViewById(ViewIds.toastRoot));
-				ImageView image=(ImageView)layout.findViewById(ViewIds.toastImage);
-				TextView text=(TextView)layout.findViewById(ViewIds.toastText);
+				View layout=inflater.inflate(ResourceIds.LayoutIds.toastLayout,(ViewGroup)RSLMainApp.app.findViewById(ResourceIds.ViewIds.toastRoot));
+				ImageView image=(ImageView)layout.findViewById(ResourceIds.ViewIds.toastImage);
+				TextView text=(TextView)layout.findViewById(ResourceIds.ViewIds.toastText);
 				text.setText(msg);
 
 				Toast customToast=new Toast(RSLMainApp.app.getApplicationContext());

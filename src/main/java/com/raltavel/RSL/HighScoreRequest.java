@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.raltavel.util.Log2;
-import com.raltavel.util.Scheduler;
+import com.raltavel.util.TaskScheduler;
 import com.raltavel.util.Task;
 
 public class HighScoreRequest extends ServerRequest
@@ -63,7 +63,7 @@ public class HighScoreRequest extends ServerRequest
 			}
 			else
 			{			
-				new Scheduler(true).schedule(new Task() {
+				new TaskScheduler("HighScoreRequest", true).schedule(new Task() {
 					@Override
 					public void run()
 					{

@@ -67,10 +67,10 @@ public class NinePatchSprite {
 	}
 	public void loadTextures(final GL10 gl) {
 		if (gl != null) {
-			centerSprite.load(gl);
+			centerSprite.upload(gl);
 			for (int i = 0; i < sideSprites.length; i++)
 				if (sideSprites[i] != null)
-					sideSprites[i].load(gl);
+					sideSprites[i].upload(gl);
 		}
 	}
 	public void drawCenterAt(final GL10 gl, final int x, final int y) {

@@ -158,7 +158,7 @@ public class PageCache
     public BitmapSprite addFrameFrom(BitmapSprite src, int dw, int dh, int numberOfFrames, int
             msDelayPerFrame, int[] aLoop, boolean flipped)
     {
-        return addFrame(src.x, src.y + src.frameHeight, dw, dh, numberOfFrames, msDelayPerFrame,
+        return addFrame(src.x, src.y + src.height, dw, dh, numberOfFrames, msDelayPerFrame,
             aLoop, flipped);
     }
 
@@ -258,7 +258,7 @@ public class PageCache
 
             //recalculate the drawing offset
             mirroredFrame.x = mirroredBitmap.getWidth() - (mirroredFrame.x + mirroredFrame.frameCount
-                * mirroredFrame.frameWidth);
+                * mirroredFrame.width);
 
             mirroredFrame.updateBounds();
 
@@ -279,19 +279,19 @@ public class PageCache
 
 
             //reverse the frame order for the mirrored frame
-            int[] changeSequence = new int[mirroredFrame.frameIndices.length];
+            int[] changeSequence = new int[mirroredFrame.frames.length];
             for (int i1 = 0; i1 < changeSequence.length; i1++)
             {
-                changeSequence[i1] = mirroredFrame.frameCount - 1 - mirroredFrame.frameIndices[i1];
+                changeSequence[i1] = mirroredFrame.frameCount - 1 - mirroredFrame.frames[i1];
             }
 
-            mirroredFrame.frameIndices = changeSequence;
+            mirroredFrame.frames = changeSequence;
             mirroredFrames.add(mirroredFrame);
 
 
             if (hasAltBitmap)
             {
-                System.arraycopy(changeSequence, 0, mirroredAltFrame.frameIndices, 0, changeSequence
+                System.arraycopy(changeSequence, 0, mirroredAltFrame.frames, 0, changeSequence
                     .length);
                 mirroredAltFrames.add(mirroredAltFrame);
             }
@@ -306,13 +306,13 @@ public class PageCache
 
     public void drawCurrentOffset(Canvas g, int x, int y, int offset, Paint p)
     {
-        currentFrame.drawAtOffset(g, x, y, offset, p);
+        currentFrame.drawWithAlign(g, x, y, offset, p);
     }
 
     public void drawFrameWithBitmap(Canvas c, int x, int y, int idx, int ppp, Bitmap b, Paint p)
     {
         BitmapSprite frame = (BitmapSprite) frames.elementAt(idx);
-        frame.drawScaledBitmap(c, x, y, ppp, b, p);
+        frame.drawAtBitmap(c, x, y, ppp, b, p);
     }
 
     public void drawFrameAt(Canvas c, int x, int y, int frameNo, int align, Paint p)
@@ -351,11 +351,11 @@ public class PageCache
 
     public void applyPixels(int[] updatedFrame)
     {
-        currentFrame.setPixels(updatedFrame);
+        currentFrame.onFramesChanged(updatedFrame);
 
         if (hasAltBitmap)
         {
-            altFrame.setPixels(updatedFrame);
+            altFrame.onFramesChanged(updatedFrame);
         }
 
     }
@@ -417,14 +417,14 @@ public class PageCache
     {
         if (altFrame != null)
         {
-            altFrame.drawAtOffset(g, x, y, frame, p);
+            altFrame.drawWithAlign(g, x, y, frame, p);
         }
     }
 
     public BitmapSprite addAltFrameFrom(BitmapSprite src, int dw, int dh, int numberOfFrames, int
             msPerFrame, int[] pingPong, boolean flipped)
     {
-        return addFrame(0, src.y + src.frameHeight, dw, dh, numberOfFrames, msPerFrame, pingPong, flipped);
+        return addFrame(0, src.y + src.height, dw, dh, numberOfFrames, msPerFrame, pingPong, flipped);
     }
 
     public BitmapSprite addAltFrameFromDefault(BitmapSprite src, int numberOfFrames, int
@@ -575,7 +575,7 @@ public class PageCache
     public BitmapSprite addShiftedFrame(BitmapSprite src, int dw, int dh, int numberOfFrames, int
             msPerFrame, int[] pingPong, boolean flipped)
     {
-        return addFrame(src.x + src.frameCount * src.frameWidth, src.y, dw, dh, numberOfFrames,
+        return addFrame(src.x + src.frameCount * src.width, src.y, dw, dh, numberOfFrames,
             msPerFrame, pingPong, flipped);
     }
 
@@ -631,10 +631,10 @@ public class PageCache
     {
         if (hasAltBitmap)
         {
-            altFrame.tick();
+            altFrame.advance();
         }
 
-        return currentFrame.tick();
+        return currentFrame.advance();
     }
 
 
@@ -646,7 +646,7 @@ public class PageCache
 
     public void advanceAlt()
     {
-        currentFrame.step();
+        currentFrame.advance();
     }
 
     /**

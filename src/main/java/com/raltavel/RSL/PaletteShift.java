@@ -56,7 +56,7 @@ public class PaletteShift {
 
         for( int i = 0; i < source.length; i++ ) {
             result[i] = Bitmap.createBitmap( source[i] );
-            result[i] = RSLUtilities.flipBitmapHorizontal( result[i] );
+            result[i] = GraphicsUtils.flipHorizontal( result[i] );
         }
 
         return result;

@@ -58,7 +58,7 @@ public class RSLIconPicker
     return value;
   }
 
-  public boolean onActivityResult(final int requestCode,
+  public boolean handleActivityResult(final int requestCode,
                                   final int resultCode,
                                   final Intent data) {
     boolean result;

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Dialog offering buy, play and SlideMe choices.
  */
 public class RSLLiteDialog
-    extends RSLDialog
+    extends android.app.Activity
 {
   public Button buyButton;
   public Button playButton;

@@ -21,6 +21,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.raltavel.fastFoodMayhemLite.QuitGameDialog;
 import com.raltavel.util.Log2;
 import com.raltavel.util.LogBuffer;
 

@@ -70,7 +70,7 @@ public class RSLSurfaceView extends SurfaceView
     }
 
     public void onResume() {
-        mCanvasThread.resume();
+        mCanvasThread.resumeDrawing();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class RSLSurfaceView extends SurfaceView
             }
         }
 
-        public void resume()
+        public void resumeDrawing()
         {
             synchronized (RSLMainApp.lock) {
                 paused = false;
@@ -281,7 +281,7 @@ public class RSLSurfaceView extends SurfaceView
         public void run() {
             long lastUpdate = 0;
 
-            RSLMainApp.themeManager.resume();
+            RSLMainApp.themeManager.reloadAll();
             RSLSurfaceView.this.gameTimer.reset();
             while (!exitRequested) {
                 long time = RSLSurfaceView.this.gameTimer.getElapsed();
@@ -304,8 +304,8 @@ public class RSLSurfaceView extends SurfaceView
                             }
                         }
                         if (shouldWait()) {
-                            RSLMainApp.themeManager.pause();
-                            RSLMainApp.soundManager.pause();
+                            RSLMainApp.themeManager.suspendAll();
+                            RSLMainApp.soundManager.pauseSounds();
                             RSLMainApp.app.onDrawThreadStopped();
 
                             while (shouldWait()) {
@@ -316,7 +316,7 @@ public class RSLSurfaceView extends SurfaceView
                             }
 
                             if (!exitRequested) {
-                                RSLMainApp.themeManager.resume();
+                                RSLMainApp.themeManager.reloadAll();
                                 RSLMainApp.app.onDrawThreadResumed();
                             }
                         }
@@ -333,12 +333,12 @@ public class RSLSurfaceView extends SurfaceView
                                 if (sizeHasChanged) {
                                     RSLMainApp.currentWindow.onSizeChanged(RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
                                 }
-                                RSLMainApp.themeManager.update();
+                                RSLMainApp.themeManager.tickAll();
 
                                 if (w > 0 && h > 0) {
                                     // a single draw pass only redraws, it does not advance the window
                                     if (!singleDrawPending) {
-                                        RSLMainApp.currentWindow.update();
+                                        RSLMainApp.currentWindow.isVisible();
                                     }
                                     paint.setAlpha(255);
 
@@ -346,7 +346,7 @@ public class RSLSurfaceView extends SurfaceView
 
                                     if (aCanvas != null) {
                                         if (RSLMainApp.transitionMgr != null) {
-                                            if (!RSLMainApp.transitionMgr.isRunning()) {
+                                            if (!RSLMainApp.transitionMgr.isDone()) {
                                                 RSLMainApp.app.transitionComplete();
                                                 aCanvas.drawColor(Color.BLACK);
                                             } else {
@@ -366,8 +366,8 @@ public class RSLSurfaceView extends SurfaceView
                     }
                 }
             }
-            RSLMainApp.soundManager.pause();
-            RSLMainApp.themeManager.pause();
+            RSLMainApp.soundManager.pauseSounds();
+            RSLMainApp.themeManager.suspendAll();
             running = false;
             Log2.log("mainAppThread is dead");
         }

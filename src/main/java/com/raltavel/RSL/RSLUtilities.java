@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.raltavel.util.TextBuilder;
+
 import java.util.Random;
 
 public class RSLUtilities{
@@ -219,7 +221,7 @@ public class RSLUtilities{
       }
       return (stringBuffer);
    }
-   public static void formatDouble(double number, int minNumAfterDecimal, int maxNumAfterDecimal, RSLStringBuilder builder){
+   public static void formatDouble(double number, int minNumAfterDecimal, int maxNumAfterDecimal, TextBuilder builder){
       int singleDigit;
       double remainder;
       if(minNumAfterDecimal > maxNumAfterDecimal) maxNumAfterDecimal = minNumAfterDecimal;

@@ -27,7 +27,7 @@ public class ReportBugDialog extends Activity {
         broadcast = getIntent().getBooleanExtra("broadcast", false);
         subject = getIntent().getStringExtra("subject");
         int id = getIntent().getIntExtra("com.raltavel.RSL.responseHandler", 0);
-        final BugReporter.Listener listener = (BugReporter.Listener) RSLMainApp.weakHashMap.remove(id);
+        final BugReport.Listener listener = (BugReport.Listener) RSLMainApp.weakHashMap.remove(id);
         mInstructionField = (TextView) findViewById(ResourceIds.ViewIds.instructionText);
 
         if (exceptionInfo == null) {
@@ -48,7 +48,7 @@ public class ReportBugDialog extends Activity {
                     if (validate()) {
                         System.gc();
                         // the log buffer is appended after the user's description
-                        BugReporter.send(subject, mTextField.getText().toString() + "\n" + Log2.logBuffer.toString(), broadcast, listener);
+                        BugReport.send(subject, mTextField.getText().toString() + "\n" + Log2.logBuffer.toString(), broadcast, listener);
                         ReportBugDialog.this.finish();
                     }
                 }

@@ -110,8 +110,8 @@ public class RotatingSprite extends BitmapSprite {
 	}
 
 	@Override
-	public void copyStateFrom(BitmapSprite sprite) {
-		super.copyStateFrom((RotatingSprite) sprite);
+	public void copyState(Animation sprite) {
+		super.copyState((RotatingSprite) sprite);
 	}
 
 	public void setSpinSpeed(float i) {
@@ -128,7 +128,7 @@ public class RotatingSprite extends BitmapSprite {
 		sprite.frames = new int[frames.length];
 		System.arraycopy(frames,0,sprite.frames,0,frames.length);
 		
-		sprite.copyStateFrom(this);
+		sprite.copyState(this);
 		return sprite;
 	}
 

@@ -62,7 +62,7 @@ public class SheetSprite extends FlippableSprite implements Serializable{
 		sprite.frames = new int[frames.length];
 		System.arraycopy(frames,0,sprite.frames,0,frames.length);
 		
-		sprite.copyStateFrom(this);
+		sprite.copyState(this);
 		return sprite;
 	}
 }

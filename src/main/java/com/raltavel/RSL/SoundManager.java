@@ -47,7 +47,7 @@ public abstract class SoundManager
 		{
 			if (RSLPreferences.useSounds())
 			{
-				if (id != NONE) streamIds[nextStreamIndex()] = soundPool.play(loadedSoundIds[id], (float) volumePercent / 100.0f, (float) volumePercent / 100.0f, soundPriority, 0, speed + (float) RandomUtil.randomIntInRange(-deltaSpeedPercent, deltaSpeedPercent) / 100.0f);
+				if (id != NONE) streamIds[nextStreamIndex()] = soundPool.play(loadedSoundIds[id], (float) volumePercent / 100.0f, (float) volumePercent / 100.0f, soundPriority, 0, speed + (float) GraphicsUtils.randomIntInRange(-deltaSpeedPercent, deltaSpeedPercent) / 100.0f);
 			}
 			if (RSLPreferences.useVibrations())
 			{
@@ -83,7 +83,7 @@ public abstract class SoundManager
 	{
 		if (RSLPreferences.useSounds())
 		{
-			streamIds[nextStreamIndex()] = soundPool.play(loadedSoundIds[id], (float) volumePercent / 100.0f, (float) volumePercent / 100.0f, soundPriority, -1, speed + (float) RandomUtil.randomIntInRange(-deltaSpeedPercent, deltaSpeedPercent) / 100.0f);
+			streamIds[nextStreamIndex()] = soundPool.play(loadedSoundIds[id], (float) volumePercent / 100.0f, (float) volumePercent / 100.0f, soundPriority, -1, speed + (float) GraphicsUtils.randomIntInRange(-deltaSpeedPercent, deltaSpeedPercent) / 100.0f);
 		}
 		if (RSLPreferences.useVibrations())
 		{

@@ -358,7 +358,7 @@ public class Sprite
 		this.frames = frames;
 		frameTime = frameIndex = 0;
 		
-		if (this.frames != null && this.frames.length > 0 && this.frames[0] != null && this.frames[0].type == 0)
+		if (this.frames != null && this.frames.length > 0 && this.frames[0] != null && this.frames[0].kind == 0)
 		{
 			applyMovement();
 			applySize();
@@ -631,10 +631,10 @@ public class Sprite
 		switch (frame.flags)
 		{
 			//mirror start and end values
-			case MODE_H: width = GraphicsUtils.interpolateMirrored(frameTime, 0, frame.startFrame, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolateMirrored(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_J: height = GraphicsUtils.interpolateMirrored(frameTime, 0, frame.startFrame, -bitmap.getHeight(), bitmap.getHeight()); break;
-			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolateMirrored(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_H: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_J: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
 								
 			//non-mirrored single values
 			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getWidth()); break;
@@ -660,7 +660,7 @@ public class Sprite
 		if (frameIndex >= frames.length)
 			return false;
 		
-		switch (frames[frameIndex].type)
+		switch (frames[frameIndex].kind)
 		{
 			case 0: //animated frame
 			{
@@ -784,7 +784,7 @@ public class Sprite
 		if (frameIndex >= frames.length)
 			return false;
 		
-		return ((frames[frameIndex].type == 3) 
+		return ((frames[frameIndex].kind == 3) 
 				&& repeatCount != frames[frameIndex].value);
 	}
 	
@@ -795,7 +795,7 @@ public class Sprite
 	
 	public int getFrameType()
 	{
-		return frames[frameIndex].type;
+		return frames[frameIndex].kind;
 	}
 	
 	public int getTotalDuration2()

@@ -116,15 +116,15 @@ public class SpriteAnimation extends BitmapSprite {
 
 	public void drawAnchored(GL10 gl, float x, float y, float z, int hAlign) {
 		if ((hAlign & 2) == 2) {
-			x -= getWidth2();
+			x -= getWidth();
 		} else if ((hAlign & 0) == 0) {
-			x -= getWidth2() / 2;
+			x -= getWidth() / 2;
 		}
 
 		if ((hAlign & 8) == 8) {
-			y -= getHeight2();
+			y -= getHeight();
 		} else if ((hAlign & 0) == 0) {
-			y -= getHeight2() / 2;
+			y -= getHeight() / 2;
 		}
 		draw(gl, x, y, z);
 	}

@@ -39,15 +39,15 @@ public class SpriteGroup {
             	sprites[creatingIndex++] = sprite;
             	switch (angle) {
             		case 0:
-            			sprite.setOriginInt(x-bmp.getWidth()/2+sprite.getPosX()+sprite.getBitmapWidth()/2,
-            					y-bmp.getHeight()/2+sprite.getPosY()+sprite.getBitmapHeight()/2);
+            			sprite.setOriginInt((int)(x-bmp.getWidth()/2+sprite.getPosX()+sprite.getBitmapWidth()/2),
+            					(int)(y-bmp.getHeight()/2+sprite.getPosY()+sprite.getBitmapHeight()/2));
 		    			break;
             		case 90:
             			System.err.println("ROTATING BY 90 NOT IMPLEMENTED IN RSLSECONTROLLER!");
 		    			break;
             		case 180:
-            			sprite.setOriginInt(x+bmp.getWidth()/2-sprite.getPosX()-sprite.getBitmapWidth()/2,
-            					y+bmp.getHeight()/2-sprite.getPosY()-sprite.getBitmapHeight()/2);
+            			sprite.setOriginInt((int)(x+bmp.getWidth()/2-sprite.getPosX()-sprite.getBitmapWidth()/2),
+            					(int)(y+bmp.getHeight()/2-sprite.getPosY()-sprite.getBitmapHeight()/2));
 		    			break;
             		case 270:
             			System.err.println("ROTATING BY 270 NOT IMPLEMENTED IN RSLSECONTROLLER!");
@@ -63,7 +63,7 @@ public class SpriteGroup {
 
     public static SpriteGroup fromStrings(int x, int y, int w, int h, String[] texts, TextStyle[] styles,
     		int[] colors, int angle, int flags, boolean bVertical) {
-    	return fromStringsSized(x, y, w, h, texts, styles, colors, Sprite.defaultBodySizes(texts.length), angle, flags, bVertical);
+    	return fromStringsSized(x, y, w, h, texts, styles, colors, Sprite.createBlackColors(texts.length), angle, flags, bVertical);
 	}
 
     public static SpriteGroup fromStringsSized(int x, int y, int w, int h, String[] texts, TextStyle[] styles,
@@ -74,7 +74,7 @@ public class SpriteGroup {
 
     public static SpriteGroup fromStringsCentered(int x, int y, String[] texts, TextStyle[] styles,
     		int[] colors, int angle, int flags, boolean bVertical) {
-    	return fromStringsCenteredSized(x, y, texts, styles, colors, Sprite.defaultBodySizes(texts.length), angle, flags, bVertical);
+    	return fromStringsCenteredSized(x, y, texts, styles, colors, Sprite.createBlackColors(texts.length), angle, flags, bVertical);
 	}
 
     public static SpriteGroup fromStringsCenteredSized(int x, int y, String[] texts, TextStyle[] styles,
@@ -128,19 +128,19 @@ public class SpriteGroup {
 				sprite = new Sprite(charX, charY, ""+texts[i].charAt(c), styles[i], colors[i], bodySizes[i], angle);
 				switch (angle) {
 					case 0:
-						sprite.setOriginInt(sprite.getPosX()+sprite.getBitmapWidth()/2, sprite.getPosY()+sprite.getBitmapHeight()/2);
+						sprite.setOriginInt((int)(sprite.getPosX()+sprite.getBitmapWidth()/2), (int)(sprite.getPosY()+sprite.getBitmapHeight()/2));
 						charX+=sprite.getBitmapWidth();
 						break;
 					case 90:
-						sprite.setOriginInt(sprite.getPosX()+sprite.getBitmapWidth()/2, sprite.getPosY()+sprite.getBitmapHeight()/2);					
+						sprite.setOriginInt((int)(sprite.getPosX()+sprite.getBitmapWidth()/2), (int)(sprite.getPosY()+sprite.getBitmapHeight()/2));					
 						charY+=sprite.getBitmapHeight();					
 						break;
 					case 180:
-						sprite.setOriginInt(sprite.getPosX()-sprite.getBitmapWidth()/2, sprite.getPosY()-sprite.getBitmapHeight()/2);
+						sprite.setOriginInt((int)(sprite.getPosX()-sprite.getBitmapWidth()/2), (int)(sprite.getPosY()-sprite.getBitmapHeight()/2));
 						charX-=sprite.getBitmapWidth();
 						break;
 					case 270:
-						sprite.setOriginInt(sprite.getPosX()-sprite.getBitmapWidth()/2, sprite.getPosY()-sprite.getBitmapHeight()/2);											
+						sprite.setOriginInt((int)(sprite.getPosX()-sprite.getBitmapWidth()/2), (int)(sprite.getPosY()-sprite.getBitmapHeight()/2));											
 						charY-=sprite.getBitmapHeight();
 						break;
 					default:
@@ -191,7 +191,7 @@ public class SpriteGroup {
 			charX=x-textStyles[i].measureWidth(text[i])/2-(text[i].length())*1;
 			for (int c=0; c<text[i].length(); c++) {
 				sprite = new Sprite(charX, charY, ""+text[i].charAt(c), textStyles[i], colours[i], angle);
-				sprite.setOriginInt(sprite.getPosX()+sprite.getBitmapWidth()/2, sprite.getPosY()+sprite.getBitmapHeight()/2);
+				sprite.setOriginInt((int)(sprite.getPosX()+sprite.getBitmapWidth()/2), (int)(sprite.getPosY()+sprite.getBitmapHeight()/2));
 				charX+=sprite.getBitmapWidth();
 				if (!(""+text[i].charAt(c)).equals(" ")) {
 					sprites[index++] = sprite;
@@ -213,7 +213,7 @@ public class SpriteGroup {
 			charX=x-endStyles[i].measureWidth(endText[i])/2-(endText[i].length())*1;
 			for (int c=0; c<endText[i].length(); c++) {
 				sprite = new Sprite(charX, charY, ""+endText[i].charAt(c), endStyles[i], endColours[i], angle);
-				sprite.setOriginInt(sprite.getPosX()+sprite.getBitmapWidth()/2, sprite.getPosY()+sprite.getBitmapHeight()/2);
+				sprite.setOriginInt((int)(sprite.getPosX()+sprite.getBitmapWidth()/2), (int)(sprite.getPosY()+sprite.getBitmapHeight()/2));
 				charX+=sprite.getBitmapWidth();
 				if (!(""+endText[i].charAt(c)).equals(" ")) {
 					sprites[index++] = sprite;

@@ -1,5 +1,7 @@
 package com.raltavel.RSL;
 
+import com.raltavel.util.TextBuilder;
+
 public class StopWatch
 {
 	private long startTime;
@@ -18,7 +20,7 @@ public class StopWatch
 		return (ms/1000) + "." + ( ( ms % 1000 ) / 100 );
 	}
 
-	public static void getTimeString( RSLStringBuilder buffer, long ms )
+	public static void getTimeString( TextBuilder buffer, long ms )
 	{
 		buffer.append( (int)ms / 1000 ).append('.').append( ( (int)ms % 1000 ) / 100 );
 	}

@@ -184,7 +184,7 @@ public class StyledTextRenderer {
 
 	private static Bitmap renderInternal(int maxWidth, int maxHeight,
 			String arg, boolean b, int color, final int imgMult, final int imgMult2,
-			Placeholder2 placeholder) {
+			Placeholder placeholder) {
 
 		try {
 			if (cancelled) {
@@ -428,13 +428,13 @@ public class StyledTextRenderer {
 
 	private static Bitmap renderWithColor(int maxWidth, int maxHeight,
 			String arg, boolean b, final int imgMult, final int imgMult2,
-			Placeholder2 placeholder) {
+			Placeholder placeholder) {
 		return renderInternal(maxWidth, maxHeight, arg, b, Color.GREEN, imgMult,
 				imgMult2, placeholder);
 	}
 
 	public static Bitmap renderAuto(final int maxWidth, final int maxHeight,
-			String arg, boolean b, final int color, Placeholder2 placeholder) {
+			String arg, boolean b, final int color, Placeholder placeholder) {
 		cancelled = false;
 		measureOnly = false;
 		bitmapHeight = 0;
@@ -463,7 +463,7 @@ public class StyledTextRenderer {
 	}
 
 	public static Bitmap renderDefault(int maxWidth, int maxHeight, String arg,
-			boolean b, Placeholder2 placeholder) {
+			boolean b, Placeholder placeholder) {
 
 		return renderAuto(maxWidth, maxHeight, arg, b, Color.GREEN, placeholder);
 

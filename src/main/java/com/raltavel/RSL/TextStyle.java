@@ -25,7 +25,7 @@ public class TextStyle {
 	}
 	public TextStyle(final Typeface typeface, final int style, final int size) {
 		textSize = size;
-		textStyle = style ^ OUTLINE_FLAG;
+		textStyle = style & ~OUTLINE_FLAG;
 		outlined = (style & OUTLINE_FLAG) != 0;
 		this.typeface = Typeface.create(typeface, textStyle);
 

@@ -237,7 +237,7 @@ public class TileMap
 
         mapRect = new Rect( 0, 0, this.layers[0][0].length * tileWidth,
                 this.layers[0].length * tileHeight );
-        Camera.setLimitsRect( mapRect );
+        Camera.setLimits( mapRect );
         this.cacheEnabled = cacheEnabled;
         if( cacheEnabled )
         {

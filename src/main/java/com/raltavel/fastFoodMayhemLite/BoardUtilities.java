@@ -80,7 +80,7 @@ class BoardUtilities
 						{
 							Game.grid[i][k - 1].setPosition(Game.grid[i][k - 1].getCellX(), k - 1);
 							Game.grid[i][k - 1].offsetY += 21;
-							Game.grid[i][k - 1].applyAlpha();
+							Game.grid[i][k - 1].setStateLeaving();
 						}
 					}
 				}
@@ -375,7 +375,7 @@ class BoardUtilities
 	{
 		FloatingText fader = new FloatingText(x, y, text, ScreenLayout.FONT_HEADING, -1, 0);
 
-		fader.redrawBitmaps(GameAssets.bonusTypesAlt);
+		fader.setFrames(GameAssets.bonusTypesAlt);
 		Game.effects.addElement(fader);
 
 		Sound.playSound(7, 0);
@@ -386,7 +386,7 @@ class BoardUtilities
 		FloatingText fader = new FloatingText(Game.boardOffsetX + x, y, text, ScreenLayout.FONT_BODY, -1, 0);
 		fader.setLimitRect(ScreenLayout.SCREEN_RECT);
 
-		fader.redrawBitmaps(GameAssets.bonusTypes);
+		fader.setFrames(GameAssets.bonusTypes);
 		Game.effects.addElement(fader);
 
 		Sound.playSound(13, 0);

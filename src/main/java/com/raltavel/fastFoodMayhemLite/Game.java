@@ -187,8 +187,8 @@ public class Game
 	{
 		if(state == PHASE_1 || state == PHASE_3)
 		{
-			GameAssets.sfxHit.animate();
-			GameAssets.sfxMiss.animate();
+			GameAssets.sfxHit.advance();
+			GameAssets.sfxMiss.advance();
 
 			panelX += 8;
 
@@ -467,7 +467,7 @@ public class Game
 			}
 
 			canvas.save();
-			canvas.translate(GraphicsUtils.randomRange(-offset, offset), GraphicsUtils.randomRange(-offset, offset));
+			canvas.translate(GraphicsUtils.randomIntInRange(-offset, offset), GraphicsUtils.randomIntInRange(-offset, offset));
 
 				for(int col = 0; col < 11; col++)
 				{
@@ -525,7 +525,7 @@ public class Game
 		}
 
 		//disable spawner
-		spawner.cancel();
+		spawner.stop();
 		state = PHASE_2;
 	}
 
@@ -535,7 +535,7 @@ public class Game
 		panelX = ScreenLayout.SCREEN_RECT.left -
 			(GameAssets.sfxHit.getWidth() + 10 + GameAssets.sfxMiss.getWidth());
 
-		panelY = GraphicsUtils.randomRange(GameAssets.scoreBitmap.getHeight(),
+		panelY = GraphicsUtils.randomIntInRange(GameAssets.scoreBitmap.getHeight(),
 			ScreenLayout.SCREEN_RECT.bottom - GameAssets.sfxHit.getHeight() - GameAssets.scoreBitmap.getHeight());
 	}
 
@@ -555,7 +555,7 @@ public class Game
 
 			if(state == PHASE_0)	//if in gameplay
 			{
-				spawner.resume();	//resume spawner
+				spawner.start();	//resume spawner
 
 				if(liteTrial != null)	//resume trial
 					liteTrial.start();
@@ -615,7 +615,7 @@ public class Game
 			//collision window
 			int x = Layout.alignAxisX(boardRect.left, boardRect.right, paddingX, 5, 17);
 
-			ScreenLayout.VIEWPORT_RECT = GraphicsUtils.setRectSize(x,
+			ScreenLayout.VIEWPORT_RECT = GraphicsUtils.rectFromSize(x,
 				ScreenLayout.SCREEN_RECT.top + 20, paddingX, 165);
 
 			int y = ScreenLayout.VIEWPORT_RECT.top;
@@ -623,7 +623,7 @@ public class Game
 			//onscreen window widget
 			x = Layout.alignAxisX(boardRect.left, boardRect.right, paddingX, 6, -17);
 
-			ScreenLayout.WINDOW_RECT = GraphicsUtils.setRectSize(x, y,
+			ScreenLayout.WINDOW_RECT = GraphicsUtils.rectFromSize(x, y,
 				ScreenLayout.VIEWPORT_RECT.width(), ScreenLayout.VIEWPORT_RECT.height());
 
 			//board drawing offset

@@ -21,7 +21,7 @@ public class GameAssetLoader extends GameScreen {
 	@Override
 	public void runFrame() {
 		
-		com.raltavel.fastFoodMayhemLite.Resources.load();
+		HighScoreRequest.performRequest();
 		ScreenLayout.initScreenBounds();
 		
 		GameAssets.tileBitmap = ResourceHelper.decodeBitmap(R.drawable.clock);
@@ -142,7 +142,7 @@ public class GameAssetLoader extends GameScreen {
 				2, null, 6, true);
 		
 
-		fastFoodMayhemAndroid.mTitleWindow.open();
+		fastFoodMayhemAndroid.mTitleWindow.createMarkerPath();
 
 		
 		RSLMainApp.themeManager.playTrackWithFade(

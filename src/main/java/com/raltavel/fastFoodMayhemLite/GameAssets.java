@@ -50,7 +50,7 @@ public class GameAssets {
 	
 	/*********** SERVER INTEGRATION ***********/
 	
-	public final static String HIGHSCORE_URL = "http://scoreserver.example/fastfoodmayhem_highscores";
+	public final static String HIGHSCORE_URL = System.getProperty("ffm.highscore.url", "http://scoreserver.example/fastfoodmayhem_highscores");
 	public final static int TOP_SCORE_COUNT = 5;
 	
 	/*********** GAME FLOW ***********/

@@ -64,7 +64,7 @@ public class GameView extends Scene {
 					RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
 				}
 				else
-					QuestionAlert.ask(new ConfirmAction(0),ResourceHelper.getString(R.id.confirmAlertTitle),ResourceHelper.getString(R.id.confirmAlertText));
+					QuestionAlert.ask(new ConfirmAction(0),ResourceHelper.getString(R.string.confirmAlertTitle),ResourceHelper.getString(R.string.confirmAlertText));
 			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -133,7 +133,7 @@ public class GameView extends Scene {
 		boolean ret;
 		if(Game.overlay != null)
 		{
-			Game.overlay.dispatchTouch(event);
+			Game.overlay.handleTouch(event);
 			ret = true;
 		}
 		else

@@ -41,7 +41,7 @@ class HealthBar {
 		}
 
 		BoardUtilities.shiftDown();
-		Game.spawner.start(Game.cash);
+		Game.spawner.setDuration(Game.cash);
 
 	}
 

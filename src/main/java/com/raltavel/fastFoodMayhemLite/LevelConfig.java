@@ -1,5 +1,7 @@
 package com.raltavel.fastFoodMayhemLite;
 
+import com.raltavel.RSL.GameScreen;
+
 public class LevelConfig {
 	public static final int MAX_LEVEL_COUNT = 500;
 
@@ -13,4 +15,9 @@ public class LevelConfig {
 		{4, 35, 14500,             8,800, 11 },
 		{5, 35,  12150,             9,1000, 6    }
 	};
+
+	// Advance the loading bar one step
+	public static void updateProgress() {
+		GameScreen.currentScene.reset();
+	}
 }

@@ -14,11 +14,10 @@ import com.raltavel.RSL.Layout;
 import com.raltavel.RSL.OKAlert;
 import com.raltavel.RSL.PromotionWindow;
 import com.raltavel.RSL.QuestionAlert;
-import com.raltavel.RSL.QuitGameDialog;
 import com.raltavel.RSL.ResourceHelper;
 import com.raltavel.RSL.ResourceIds;
 import com.raltavel.RSL.RSLMainApp;
-import com.raltavel.RSL.Performance;
+import com.raltavel.RSL.DeviceConfig;
 import com.raltavel.RSL.Scene;
 import com.raltavel.RSL.TextStyle;
 import com.raltavel.util.NetRandom;
@@ -48,12 +47,12 @@ public class MainMenuWindow extends Scene
 	protected static final int maxRowCount = 4;
 
 	
-	public static final String menuLabelsMain[] = ResourceHelper.getStringArray2(R.color.main_menu_labels);
-	public static final String menuLabelsAlt[] = ResourceHelper.getStringArray2(R.color.mode_menu_labels);
+	public static final String menuLabelsMain[] = ResourceHelper.getStringArray2(R.array.main_menu_labels);
+	public static final String menuLabelsAlt[] = ResourceHelper.getStringArray2(R.array.mode_menu_labels);
 	
 	public static final String alertMessages[][] = {
-		ResourceHelper.getStringArray2(R.color.first_alert_names),
-		ResourceHelper.getStringArray2(R.color.second_alert_names)
+		ResourceHelper.getStringArray2(R.array.first_alert_names),
+		ResourceHelper.getStringArray2(R.array.second_alert_names)
 	};
 	
 	private static TextStyle cellStyles[] =  {
@@ -102,7 +101,7 @@ public class MainMenuWindow extends Scene
 	private static  int infoSlot = lastSlot+2;
 	private static  int hintSlot = infoSlot+1;
 
-	protected static final String blankText = ResourceHelper.getString(R.id.no_score);
+	protected static final String blankText = ResourceHelper.getString(R.string.no_score);
 
 	protected static int slideOffsets[] = new int[menuLabelsMain.length];
 	protected static int slideDelays[] = new int[menuLabelsMain.length];
@@ -142,15 +141,15 @@ public class MainMenuWindow extends Scene
 			for (int i=0; i<rowTexts.length; i++) {
 				rowTexts[i] = new String[cellTags.length];
 				
-				int lineId = (i%2 == 0 ? R.id.high_score_title : R.id.best_combo_title); 
+				int lineId = (i%2 == 0 ? R.string.high_score_title : R.string.best_combo_title); 
 				rowTexts[i][0] = ResourceHelper.formatString(lineId, menuLabelsAlt[i/2]);
 				rowTexts[i][1] = "";
 				for (int j = firstSlot; j <= lastSlot; j++)
-					rowTexts[i][j] = ResourceHelper.getString(R.id.empty_slot);
+					rowTexts[i][j] = ResourceHelper.getString(R.string.empty_slot);
 				rowTexts[i][7] = "";
 				String bestScoreText = (i%2==0 ? (GameSettings.highScore[i/2] > 0 ? ("" + GameSettings.highScore[i/2]) : (blankText)) : (GameSettings.bestCombos[i/2] > 0 ? ("" + GameSettings.bestCombos[i/2]) : (blankText)));
-				rowTexts[i][infoSlot] = ResourceHelper.formatString(R.id.best_value_format,bestScoreText);
-			    rowTexts[i][hintSlot] = ResourceHelper.getString(R.id.no_rank);
+				rowTexts[i][infoSlot] = ResourceHelper.formatString(R.string.best_value_format,bestScoreText);
+			    rowTexts[i][hintSlot] = ResourceHelper.getString(R.string.no_rank);
 			}
 		}
 		
@@ -163,20 +162,20 @@ public class MainMenuWindow extends Scene
 			
 		int yCursor = 
 			ScreenLayout.SCREEN_RECT.top+30+((ScreenLayout.SCREEN_RECT.height() - 
-					(buttonRects.length*Images.logoBitmap.getHeight() + (buttonRects.length-1)*15))/2); 
+					(buttonRects.length*GameAssets.logoBitmap.getHeight() + (buttonRects.length-1)*15))/2); 
 		
 		for (int i=0; i<buttonRects.length; i++)
 		{	
-			buttonRects[i] = GraphicsUtils.rectFromSize(0,yCursor,1,Images.logoBitmap.getHeight()); 
-			yCursor += Images.logoBitmap.getHeight()+15;
+			buttonRects[i] = GraphicsUtils.rectFromSize(0,yCursor,1,GameAssets.logoBitmap.getHeight()); 
+			yCursor += GameAssets.logoBitmap.getHeight()+15;
 		}
 		
-		panelRect = new Rect(Images.logoBitmap.getWidth()+5+5, Images.scoreBitmap.getHeight()+5+5, ScreenLayout.SCREEN_RECT.right-5, ScreenLayout.SCREEN_RECT.bottom);
+		panelRect = new Rect(GameAssets.logoBitmap.getWidth()+5+5, GameAssets.scoreBitmap.getHeight()+5+5, ScreenLayout.SCREEN_RECT.right-5, ScreenLayout.SCREEN_RECT.bottom);
 		
 		leftArrowRect = GraphicsUtils.rectFromSize(panelRect.left+85-10, panelRect.top-10, 
-				Images.menuMusic.getWidth()+(10*2), Images.menuMusic.getHeight()+(10*2));
-		rightArrowRect = GraphicsUtils.rectFromSize(panelRect.right-85-Images.gameMusic.getWidth()-10, panelRect.top-10, 
-				Images.gameMusic.getWidth()+(10*2), Images.gameMusic.getHeight()+(10*2));
+				GameAssets.menuMusic.getWidth()+(10*2), GameAssets.menuMusic.getHeight()+(10*2));
+		rightArrowRect = GraphicsUtils.rectFromSize(panelRect.right-85-GameAssets.gameMusic.getWidth()-10, panelRect.top-10, 
+				GameAssets.gameMusic.getWidth()+(10*2), GameAssets.gameMusic.getHeight()+(10*2));
 
 		
 	}
@@ -235,7 +234,7 @@ public class MainMenuWindow extends Scene
 			break;
 		}
 		
-		if (Performance.isMatched()) {
+		if (DeviceConfig.isMatched()) {
 			
 			switch (key)
 			{		
@@ -362,21 +361,21 @@ public class MainMenuWindow extends Scene
 	{
 		canvas.drawColor(Color.BLACK);
 		
-		Layout.drawBitmapInRect(canvas, Images.menuBackgroundBitmap, ScreenLayout.SCREEN_RECT, 10, 0, 0, paint);
-		Layout.drawBitmapInRect(canvas, Images.scoreBitmap, ScreenLayout.SCREEN_RECT, 4, 0, 5, paint);
+		Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT, 10, 0, 0, paint);
+		Layout.drawBitmapInRect(canvas, GameAssets.scoreBitmap, ScreenLayout.SCREEN_RECT, 4, 0, 5, paint);
 
 		if (RSLMainApp.app.isLiteVersion())
 		{
-			Layout.drawBitmapInRect(canvas, Images.starBitmap, ScreenLayout.SCREEN_RECT, 4, 0, Images.scoreBitmap.getHeight()+5-10, paint);
+			Layout.drawBitmapInRect(canvas, GameAssets.starBitmap, ScreenLayout.SCREEN_RECT, 4, 0, GameAssets.scoreBitmap.getHeight()+5-10, paint);
 
 		}
 		
 		if (currentRow > 0)
-			Layout.drawBitmapAligned(canvas, Images.menuMusic, leftArrowRect.left, leftArrowRect.top, 
+			Layout.drawBitmapAligned(canvas, GameAssets.menuMusic, leftArrowRect.left, leftArrowRect.top, 
 					leftArrowRect.right, leftArrowRect.bottom, 0, 0, 0, paint);
 		
 		if (currentRow < rowTexts.length-1)
-			Layout.drawBitmapAligned(canvas, Images.gameMusic, rightArrowRect.left, rightArrowRect.top, 
+			Layout.drawBitmapAligned(canvas, GameAssets.gameMusic, rightArrowRect.left, rightArrowRect.top, 
 					rightArrowRect.right, rightArrowRect.bottom, 0, 0, 0, paint);
 
 		
@@ -395,7 +394,7 @@ public class MainMenuWindow extends Scene
 		if (rowTexts == null)
 			lineToLast();
         
-        rowTexts[rowKind*2 + mode][firstSlot + slot] = ResourceHelper.formatString(R.id.slot_format, "" + (slot+1), "" + value, "" + alertCount);
+        rowTexts[rowKind*2 + mode][firstSlot + slot] = ResourceHelper.formatString(R.string.slot_format, "" + (slot+1), "" + value, "" + alertCount);
 	}
 
 	
@@ -411,11 +410,11 @@ public class MainMenuWindow extends Scene
 			if (alertCount > 100)
 				level = ">100";
 			
-			String hintText = ResourceHelper.formatString(R.id.rank_format, level, "" + score);
+			String hintText = ResourceHelper.formatString(R.string.rank_format, level, "" + score);
 			rowTexts[rowKind*2 + mode][hintSlot] = hintText;
 		}
 		else 
-			rowTexts[rowKind*2 + mode][hintSlot] = ResourceHelper.getString(R.id.no_rank);
+			rowTexts[rowKind*2 + mode][hintSlot] = ResourceHelper.getString(R.string.no_rank);
 		
 	}
 	
@@ -424,19 +423,19 @@ public class MainMenuWindow extends Scene
 		if (rowTexts == null)
 			lineToLast();
 		
-		rowTexts[rowKind*2 + mode][infoSlot] = ResourceHelper.formatString(R.id.best_value_format, "" + score);
+		rowTexts[rowKind*2 + mode][infoSlot] = ResourceHelper.formatString(R.string.best_value_format, "" + score);
 	}
 
 	@Override
 	public boolean isVisible()
 	{
-		Images.menuMusic.tick();
-		Images.gameMusic.tick();
+		GameAssets.menuMusic.advance();
+		GameAssets.gameMusic.advance();
 		
 		for (int i=0; i<slideDelays.length; i++)
 		{
 			// once the last button has slid fully out, switch menus
-			if (i == slideDelays.length-1 && slideOffsets[i] == 0 && buttonRects[i].left == -Images.logoBitmap.getWidth())
+			if (i == slideDelays.length-1 && slideOffsets[i] == 0 && buttonRects[i].left == -GameAssets.logoBitmap.getWidth())
 			{
 				setMenuMode(!inMainMenu);
 			}
@@ -455,8 +454,8 @@ public class MainMenuWindow extends Scene
 			}
 		}
 		
-		rowSlideOffset = GraphicsUtils.interpolate(transitionTimer, 0, 10, panelRect.height(), 0);
-		rowAlpha = GraphicsUtils.interpolate(transitionTimer, 0, 10, 0, 255);
+		rowSlideOffset = GraphicsUtils.mirroredMapInt(transitionTimer, 0, 10, panelRect.height(), 0);
+		rowAlpha = GraphicsUtils.mirroredMapInt(transitionTimer, 0, 10, 0, 255);
 		
 		int previousTimer = transitionTimer;
 		transitionTimer = Math.max(0, transitionTimer-1);
@@ -474,7 +473,7 @@ public class MainMenuWindow extends Scene
 	
 	public static int slideDistance()
 	{
-		return Images.logoBitmap.getWidth() + 5; 
+		return GameAssets.logoBitmap.getWidth() + 5; 
 	}
 	
 	public static void resetSlidePositions()
@@ -482,8 +481,8 @@ public class MainMenuWindow extends Scene
 		
 		for (int i=0; i<buttonRects.length; i++)
 		{
-			buttonRects[i].left = -Images.logoBitmap.getWidth();
-			buttonRects[i].right = buttonRects[i].left + Images.logoBitmap.getWidth(); 			
+			buttonRects[i].left = -GameAssets.logoBitmap.getWidth();
+			buttonRects[i].right = buttonRects[i].left + GameAssets.logoBitmap.getWidth(); 			
 			
 			slideOffsets[i] = slideDistance();
 			slideDelays[i] = i*2;
@@ -496,7 +495,7 @@ public class MainMenuWindow extends Scene
 		for (int i=0; i<buttonRects.length; i++)
 		{
 			buttonRects[i].left = 5;
-			buttonRects[i].right = buttonRects[i].left + Images.logoBitmap.getWidth(); 			
+			buttonRects[i].right = buttonRects[i].left + GameAssets.logoBitmap.getWidth(); 			
 			
 			slideOffsets[i] = -slideDistance();
 			slideDelays[i] = i*2;
@@ -519,7 +518,7 @@ public class MainMenuWindow extends Scene
 		
 		for (int i=0; i<array.length; i++)
 		{
-			canvas.drawBitmap(selectedItem == i ? Images.logoBitmap : Images.gameOverBitmap, 
+			canvas.drawBitmap(selectedItem == i ? GameAssets.logoBitmap : GameAssets.gameOverBitmap, 
 				buttonRects[i].left+slideOffsets[i], buttonRects[i].top, paint);
 			
 			ScreenLayout.FONT_SUBHEADING.applyTo(paint);
@@ -542,8 +541,8 @@ public class MainMenuWindow extends Scene
 				{
 					if (pendingAlerts[per][av])
 					{
-						OKAlert.show(ResourceHelper.getString(R.id.alert_title), 
-								ResourceHelper.formatString(R.id.alert_message_format, "" + (alertCounts[per][av]+1), alertMessages[per][av]));
+						OKAlert.show(ResourceHelper.getString(R.string.alert_title), 
+								ResourceHelper.formatString(R.string.alert_message_format, "" + (alertCounts[per][av]+1), alertMessages[per][av]));
 						pendingAlerts[per][av] = false;
 					}
 					

@@ -54,11 +54,11 @@ public class SlideBanner
 				else
 				{	
 					//take the row and column from the overlay
-					animRow = Game.overlay.getRow();
+					animRow = Game.overlay.pollCondimentChoice();
 					
 					if( animRow != -1)
 					{
-						X = Game.overlay.getColumn() * 29;
+						X = Game.overlay.getCondimentLevel() * 29;
 						state = RISING;
 					}
 				}

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.raltavel.RSL.DrawUtils;
-import com.raltavel.RSL.RandomUtil;
+import com.raltavel.RSL.GraphicsUtils;
 
 class Sprite {
 	protected static final int STATE_IDLE = 0;
@@ -107,8 +107,8 @@ class Sprite {
 
 		velocityXScaled = posScaledX * 1000;
 		velocityYScaled = posScaledY * 1000;
-		accelX = RandomUtil.randomIntInRange( -1500, 1500 );
-		accelY = RandomUtil.randomIntInRange( -15000, -2000 );
+		accelX = GraphicsUtils.randomIntInRange( -1500, 1500 );
+		accelY = GraphicsUtils.randomIntInRange( -15000, -2000 );
 	}
 
 

@@ -255,7 +255,7 @@ public class RSLButton extends Widget implements TouchRegion.EventListener
 	{
 		// Refresh the image before checking
 		if (image != null)
-			image.refresh();
+			image.updateBounds();
 		return super.isAttached();
 	}
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.raltavel.RSL.BitmapUtils;
+import com.raltavel.RSL.Layout;
 import com.raltavel.RSL.DrawUtils;
 import com.raltavel.RSL.ResourceHelper;
 import com.raltavel.RSL.RSLMainApp;
@@ -58,7 +58,7 @@ public class ScreenWindow extends Scene {
         else
             canvas.drawColor(backgroundColor);
         if (background != null)
-            BitmapUtils.drawBitmapAligned(canvas, background, 0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT,
+            Layout.drawBitmapAligned(canvas, background, 0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT,
                             backgroundAlpha, 0, 0, paint);
 
         for (int i = 0; i < uiObjects.size(); i++) {

@@ -839,11 +839,11 @@ public void onEvent(TouchRegion r,TouchRegion.TouchPhase phase,MotionEvent e)
 		case UP:
 		case CANCEL:
 		{
-			double avgX=velocityX.getAverage();
-			double avgY=velocityY.getAverage();
+			double avgX=velocityX.average();
+			double avgY=velocityY.average();
 			if ((touchState==STATE_FLINGING) || (Math.abs(avgX)>2.0 || Math.abs(avgY)>2.0))
 			{
-				scrollDelta.set((int)Math.round(GraphicsUtils.mapRange(velocityX.getAverage(), -minVelocity, minVelocity, -maxVelocity, maxVelocity)), (int)Math.round(GraphicsUtils.mapRange(velocityY.getAverage(), -minVelocity, minVelocity, -maxVelocity, maxVelocity)));
+				scrollDelta.set((int)Math.round(GraphicsUtils.mapRange(velocityX.average(), -minVelocity, minVelocity, -maxVelocity, maxVelocity)), (int)Math.round(GraphicsUtils.mapRange(velocityY.average(), -minVelocity, minVelocity, -maxVelocity, maxVelocity)));
 				Point lastOffset=new Point(scrollOffset);
 				scrollBy(scrollDelta.x, scrollDelta.y);
 				scrollDelta.set(-(scrollOffset.x-lastOffset.x), -(scrollOffset.y-lastOffset.y));

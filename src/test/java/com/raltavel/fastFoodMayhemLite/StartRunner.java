@@ -1,0 +1,119 @@
+package com.raltavel.fastFoodMayhemLite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.raltavel.RSL.GameScreen;
+import com.raltavel.RSL.RSLMainApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * The start of the game under Robolectric, doing only what a device does and Robolectric doesn't: the user grants
+ * the phone-state permission, the Activity is built, the surface gets its size and the window its focus, and the main
+ * looper runs while the game's own draw thread runs. The surface is a Bitmap (DeviceSurface): the draw thread locks,
+ * draws and posts frames into it, and the frames it posts are saved as PNGs under target/: one of the loading screen
+ * and one of the main menu. Needs @GraphicsMode(NATIVE) and @Config(shadows = ShadowDeviceSurfaceView.class).
+ */
+public class StartRunner {
+	public static final int WIDTH = 480, HEIGHT = 320;
+	public static final File LOADING_PNG = new File("target/start-loading.png"), MENU_PNG = new File("target/start-menu.png");
+	/** Frames the menu draws before its picture is taken (its buttons slide in). */
+	private static final int MENU_FRAMES = 60;
+
+	/** The device's screen: lockCanvas() draws on a Bitmap; each posted frame is copied to the screen. */
+	public static class DeviceSurface extends ShadowSurfaceView.FakeSurfaceHolder {
+		private Bitmap back, screen, loading;
+		private int menuFrames;
+
+		void create(int width, int height) {
+			back = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			screen = back.copy(Bitmap.Config.ARGB_8888, true);
+			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks())) {
+				callback.surfaceCreated(this);
+				callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
+			}
+		}
+
+		@Override
+		public Canvas lockCanvas() {
+			return back == null ? null : new Canvas(back);
+		}
+
+		@Override
+		public synchronized void unlockCanvasAndPost(Canvas canvas) {
+			new Canvas(screen).drawBitmap(back, 0, 0, null);
+			boolean settled = !RSLMainApp.isTransitioning() && RSLMainApp.currentWindow.isPaused();
+			if (settled && RSLMainApp.currentWindow == RSLMainApp.mSplashWindow && GameScreen.currentScene.getLevel() > 0)
+				loading = screen.copy(Bitmap.Config.ARGB_8888, false);
+			if (settled && RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow)
+				menuFrames++;
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, back.getWidth(), back.getHeight());
+		}
+
+		synchronized boolean menuShown() {
+			return menuFrames >= MENU_FRAMES;
+		}
+	}
+
+	@Implements(SurfaceView.class)
+	public static class ShadowDeviceSurfaceView extends ShadowSurfaceView {
+		private final DeviceSurface surface = new DeviceSurface();
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return surface;
+		}
+	}
+
+	/** Starts the game and runs it until the main menu has drawn MENU_FRAMES frames (or timeoutMs passes); saves the PNGs. */
+	public static fastFoodMayhemAndroid start(long timeoutMs) throws InterruptedException, IOException {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		fastFoodMayhemAndroid app = Robolectric.buildActivity(fastFoodMayhemAndroid.class).setup().get();
+		DeviceSurface surface = (DeviceSurface) app.surfaceView.getHolder();
+		surface.create(WIDTH, HEIGHT);
+		app.rootView.dispatchWindowFocusChanged(true);
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!surface.menuShown() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		synchronized (surface) {
+			save(surface.loading, LOADING_PNG);
+			save(surface.screen, MENU_PNG);
+		}
+		return app;
+	}
+
+	private static void save(Bitmap bitmap, File file) throws IOException {
+		if (bitmap == null)
+			return;
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("start: saved " + file.getAbsolutePath());
+	}
+}

@@ -1,0 +1,8 @@
+package com.facebook.android;
+
+/** Stand-in for the old Facebook SDK's DialogError. */
+public class DialogError extends Throwable {
+	public DialogError(String message) {
+		super(message);
+	}
+}

@@ -1,6 +1,7 @@
-/** Stand-in for the game's online score server (the real one can't be had): a small HTTP server on this machine that
- *  takes HighScoreRequest's form POSTs (checked with the hash key it was started with), keeps the submitted scores per
- *  difficulty in memory and answers in the binary block format HighScoreRequest.onResponse reads.
+/** Stand-in for the game's online score server and bug-report server (the real ones can't be had): a small HTTP server
+ *  on this machine that takes HighScoreRequest's form POSTs (checked with the hash key it was started with), keeps the
+ *  submitted scores per difficulty in memory and answers in the binary block format HighScoreRequest.onResponse reads;
+ *  on /bug_report it keeps each report that BugReport posts (the form fields, then the report text).
  *  Run: java -cp <classes> com.raltavel.scoreserver.ScoreServer [port] [hashKey] */
 package com.raltavel.scoreserver;
 
@@ -33,6 +34,8 @@ public class ScoreServer implements HttpHandler {
 	/** tables[difficulty][0] = scores, tables[difficulty][1] = best combos; each sorted best first */
 	private final List<List<List<Entry>>> tables = new ArrayList<>();
 	private HttpServer server;
+	/** the bug reports received, each as its raw request body */
+	public final List<String> reports = new ArrayList<>();
 
 	public ScoreServer(String hashKey) {
 		this.hashKey = hashKey;
@@ -48,6 +51,14 @@ public class ScoreServer implements HttpHandler {
 	public int start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
+		server.createContext("/bug_report", exchange -> {
+			synchronized (reports) {
+				reports.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+				reports.notifyAll();
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
 		server.start();
 		return server.getAddress().getPort();
 	}

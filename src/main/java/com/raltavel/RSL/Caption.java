@@ -160,12 +160,12 @@ public class Caption {
 		int segCount = (int)(innerBounds.width() / segmentSize);
 		double segW = innerBounds.width() / segCount;
 		for (int i = 0; i < segCount; i++) {
-			double cx = (MathUtil.nextDouble(-top, top) + segW) / 2.0 + curX + MathUtil.nextDouble(-top / 2, top / 2);
+			double cx = (MathUtil.randomDouble(-top, top) + segW) / 2.0 + curX + MathUtil.randomDouble(-top / 2, top / 2);
 			double cy;
 			if (i == 0 || i == segCount-1)
 				cy = curY - bulge;
 			else
-				cy = curY - MathUtil.nextDouble(bulge / 4, bulge);
+				cy = curY - MathUtil.randomDouble(bulge / 4, bulge);
 			curX = i == segCount-1 ? innerBounds.right : curX + segW;
 			outline.quadTo((float)cx, (float)cy, (float)curX, (float)curY);
 		}
@@ -173,13 +173,13 @@ public class Caption {
 		int segCountY = (int)(innerBounds.height() / segmentSize);
 		double segH = innerBounds.height() / segCountY;
 		for (int i = 0; i < segCountY; i++) {
-			double seg = MathUtil.nextDouble(-top, top) + segH;
+			double seg = MathUtil.randomDouble(-top, top) + segH;
 			double cx;
 			if (i == 0 || i == segCountY-1)
 				cx = curX + bulge;
 			else
-				cx = curX + MathUtil.nextDouble(bulge / 4, bulge);
-			double cy = seg / 2.0 + curY + MathUtil.nextDouble(-top / 2, top / 2);
+				cx = curX + MathUtil.randomDouble(bulge / 4, bulge);
+			double cy = seg / 2.0 + curY + MathUtil.randomDouble(-top / 2, top / 2);
 			curY = i == segCountY-1 ? innerBounds.bottom : curY + segH;
 			outline.quadTo((float)cx, (float)cy, (float)curX, (float)curY);
 		}
@@ -187,12 +187,12 @@ public class Caption {
 		int segCountX = (int)(innerBounds.width() / segmentSize);
 		double segmentW = innerBounds.width() / segCountX;
 		for (int i = 0; i < segCountX; i++) {
-			double cx = curX - (MathUtil.nextDouble(-top, top) + segmentW) / 2.0 + MathUtil.nextDouble(-top / 2, top / 2);
+			double cx = curX - (MathUtil.randomDouble(-top, top) + segmentW) / 2.0 + MathUtil.randomDouble(-top / 2, top / 2);
 			double cy;
 			if (i == 0 || i == segCountX-1)
 				cy = curY + bulge;
 			else
-				cy = curY + MathUtil.nextDouble(bulge / 4, bulge);
+				cy = curY + MathUtil.randomDouble(bulge / 4, bulge);
 			curX = i == segCountX-1 ? innerBounds.left : curX - segmentW;
 			outline.quadTo((float)cx, (float)cy, (float)curX, (float)curY);
 		}
@@ -200,13 +200,13 @@ public class Caption {
 		int segCountH = (int)(innerBounds.height() / segmentSize);
 		double segH2 = innerBounds.height() / segCountH;
 		for (int i = 0; i < segCountH; i++) {
-			double seg = MathUtil.nextDouble(-top, top) + segH2;
+			double seg = MathUtil.randomDouble(-top, top) + segH2;
 			double cx;
 			if (i == 0 || i == segCountH-1)
 				cx = curX - bulge;
 			else
-				cx = curX - MathUtil.nextDouble(bulge / 4, bulge);
-			double cy = curY - seg / 2.0 + MathUtil.nextDouble(-top / 2, top / 2);
+				cx = curX - MathUtil.randomDouble(bulge / 4, bulge);
+			double cy = curY - seg / 2.0 + MathUtil.randomDouble(-top / 2, top / 2);
 			curY = i == segCountH-1 ? innerBounds.top : curY - segH2;
 			outline.quadTo((float)cx, (float)cy, (float)curX, (float)curY);
 		}
@@ -228,12 +228,12 @@ public class Caption {
 		int segCount = (int)(innerBounds.width() / segmentSize);
 		double segW = innerBounds.width() / segCount;
 		for (int i = 0; i < segCount; i++) {
-			double cx = (MathUtil.nextDouble(-top, top) + segW) / 2.0 + curX + MathUtil.nextDouble(-top / 2, top / 2);
+			double cx = (MathUtil.randomDouble(-top, top) + segW) / 2.0 + curX + MathUtil.randomDouble(-top / 2, top / 2);
 			double cy;
 			if (i == 0 || i == segCount-1)
 				cy = curY - bulge;
 			else
-				cy = curY - MathUtil.nextDouble(bulge / 4, bulge);
+				cy = curY - MathUtil.randomDouble(bulge / 4, bulge);
 			curX = i == segCount-1 ? innerBounds.right : curX + segW;
 			outline.lineTo((float)cx, (float)cy);
 			outline.lineTo((float)curX, (float)curY);
@@ -242,13 +242,13 @@ public class Caption {
 		int segCountY = (int)(innerBounds.height() / segmentSize);
 		double segH = innerBounds.height() / segCountY;
 		for (int i = 0; i < segCountY; i++) {
-			double seg = MathUtil.nextDouble(-top, top) + segH;
+			double seg = MathUtil.randomDouble(-top, top) + segH;
 			double cx;
 			if (i == 0 || i == segCountY-1)
 				cx = curX + bulge;
 			else
-				cx = curX + MathUtil.nextDouble(bulge / 4, bulge);
-			double cy = seg / 2.0 + curY + MathUtil.nextDouble(-top / 2, top / 2);
+				cx = curX + MathUtil.randomDouble(bulge / 4, bulge);
+			double cy = seg / 2.0 + curY + MathUtil.randomDouble(-top / 2, top / 2);
 			curY = i == segCountY-1 ? innerBounds.bottom : curY + segH;
 			outline.lineTo((float)cx, (float)cy);
 			outline.lineTo((float)curX, (float)curY);
@@ -257,12 +257,12 @@ public class Caption {
 		int segCountX = (int)(innerBounds.width() / segmentSize);
 		double segmentW = innerBounds.width() / segCountX;
 		for (int i = 0; i < segCountX; i++) {
-			double cx = curX - (MathUtil.nextDouble(-top, top) + segmentW) / 2.0 + MathUtil.nextDouble(-top / 2, top / 2);
+			double cx = curX - (MathUtil.randomDouble(-top, top) + segmentW) / 2.0 + MathUtil.randomDouble(-top / 2, top / 2);
 			double cy;
 			if (i == 0 || i == segCountX-1)
 				cy = curY + bulge;
 			else
-				cy = curY + MathUtil.nextDouble(bulge / 4, bulge);
+				cy = curY + MathUtil.randomDouble(bulge / 4, bulge);
 			curX = i == segCountX-1 ? innerBounds.left : curX - segmentW;
 			outline.lineTo((float)cx, (float)cy);
 			outline.lineTo((float)curX, (float)curY);
@@ -271,13 +271,13 @@ public class Caption {
 		int segCountH = (int)(innerBounds.height() / segmentSize);
 		double segH2 = innerBounds.height() / segCountH;
 		for (int i = 0; i < segCountH; i++) {
-			double seg = MathUtil.nextDouble(-top, top) + segH2;
+			double seg = MathUtil.randomDouble(-top, top) + segH2;
 			double cx;
 			if (i == 0 || i == segCountH-1)
 				cx = curX - bulge;
 			else
-				cx = curX - MathUtil.nextDouble(bulge / 4, bulge);
-			double cy = curY - seg / 2.0 + MathUtil.nextDouble(-top / 2, top / 2);
+				cx = curX - MathUtil.randomDouble(bulge / 4, bulge);
+			double cy = curY - seg / 2.0 + MathUtil.randomDouble(-top / 2, top / 2);
 			curY = i == segCountH-1 ? innerBounds.top : curY - segH2;
 			outline.lineTo((float)cx, (float)cy);
 			outline.lineTo((float)curX, (float)curY);

@@ -57,7 +57,7 @@ public class RSLBounds
 	{
 		int dX = getLeftAligned(x, width, boundsRect.width(), align, adjustX);
 		int dY = getTopAligned(y, height, boundsRect.height(), align, adjustY);
-		DrawUtils.drawBitmapClipped(canvas, paint, dX, dY, bitmap, boundsRect);
+		RSLPen.drawBitmap(canvas, paint, dX, dY, bitmap, boundsRect);
 	}
 
 	public static void drawBitmap(Canvas canvas, Bitmap bitmap, Rect boundsRect, int x, int y, int width, int height, int align, Paint paint)
@@ -118,7 +118,7 @@ public class RSLBounds
 		int alpha = paint.getAlpha();
 		paint.setColor(textColor);
 		paint.setAlpha(alpha);
-		DrawUtils.drawOutlinedText(canvas, text, dX, dY, outlineColor, paint);
+		RSLPen.drawText(canvas, text, dX, dY, outlineColor, paint);
 	}
 
 	public static void drawString(Canvas canvas, CharSequence text, int textColor, int outlineColor,
@@ -156,7 +156,7 @@ public class RSLBounds
 			paint.setColor(textColor);
 			paint.setAlpha(alpha);
 			font.applyFont(paint);
-			DrawUtils.drawOutlinedText(canvas, cs, cX, acY, outlineColor, paint);
+			RSLPen.drawText(canvas, cs, cX, acY, outlineColor, paint);
 			cY = acY + font.getDescent();
 		}
 	}
@@ -179,7 +179,7 @@ public class RSLBounds
 			paint.setColor(textColors[cnt]);
 			paint.setAlpha(alpha);
 			f.applyFont(paint);
-			DrawUtils.drawOutlinedText(canvas, cs, cX, acY, oc, paint);
+			RSLPen.drawText(canvas, cs, cX, acY, oc, paint);
 			cY = acY + f.getDescent();
 		}
 	}

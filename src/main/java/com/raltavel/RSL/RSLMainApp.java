@@ -357,6 +357,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 		RSLMainApp.settings.loadSettings();
 
 		RSLMainApp.soundManager = soundManager;
+		soundManager.init();
 		RSLMainApp.themeManager = themeManager;
 		RSLMainApp.gameTimerRate = timerRate;
 

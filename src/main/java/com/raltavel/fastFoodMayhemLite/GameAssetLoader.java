@@ -143,6 +143,7 @@ public class GameAssetLoader extends GameScreen {
 		
 
 		fastFoodMayhemAndroid.mTitleWindow.createMarkerPath();
+		fastFoodMayhemAndroid.mTitleWindow.lineToLast();
 
 		
 		RSLMainApp.themeManager.playTrackWithFade(

@@ -22,8 +22,8 @@ public class GameSettings extends AppPreferences {
 	public void loadSettings() {
 		super.loadSettings();
 		
-		highScore = (int[]) loadObject("highScore", EMPTY_SCORES);
-		bestCombos = (int[]) loadObject("bestCombos", EMPTY_SCORES);
+		highScore = (int[]) loadObject("highScore", EMPTY_SCORES.clone());
+		bestCombos = (int[]) loadObject("bestCombos", EMPTY_SCORES.clone());
 		lastUsedName = getString("lastUsedName", DEFAULT_NAME);
 		
 		Preferences.syncPreferences();

@@ -357,10 +357,6 @@ public class TutorialScreen implements ItemQueue.QueueListener
 				addStep(TutorialStep.KIND_2, 4);
 				break;
 			case STEP_19:
-				/*
-				 * Shift right 4
-				 */
-				addStep(TutorialStep.KIND_2, 4);
 				break;
 			default:
 				break;

@@ -245,7 +245,7 @@ public class MathUtil {
 	
 	
 	public static double jitter(double val, double j) {
-		return (val > 0) ? nextDouble(-j * val , j * val ) + val : nextDouble(j * val , -j * val) + val;
+		return (val > 0) ? randomDouble(-j * val , j * val ) + val : randomDouble(j * val , -j * val) + val;
 	}
 
 	public static <T> T randomElement(List<T> items) {
@@ -273,7 +273,7 @@ public class MathUtil {
 		return random.nextFloat();
 	}
 	
-	public static double nextDouble(double min, double max) {
+	public static double randomDouble(double min, double max) {
 		return random.nextDouble() * (max - min) + min;
 	}
 

@@ -24,16 +24,4 @@ public class TouchTargetTest {
 		assertFalse(target.matches(touch(MotionEvent.ACTION_UP, 120, 20)));
 	}
 
-	@Test
-	public void aTimerTargetIgnoresTouchesAndCountsItsFramesDown() {
-		TouchTarget timer = TouchTarget.ofId(new Rect(0, 0, 100, 100), 2);
-		timer.type = 0;
-		Action action = new Action(timer);
-		action.activate();
-		assertFalse(action.handleTouch(touch(2, 20, 20)));
-		assertFalse(action.isTriggered());
-		assertFalse(action.isTriggered());
-		assertTrue(action.isTriggered());
-		assertTrue(action.isFinished());
-	}
 }

@@ -24,6 +24,7 @@ public class PromotionTest extends DialogTestBase {
 		MainMenuWindow.inMainMenu = true;
 		MainMenuWindow.selectedItem = 3;
 		fastFoodMayhemAndroid.mTitleWindow.activateSelection();
+		MainMenuWindow.selectedItem = 0;
 		PromotionWindow window = show(nextStarted());
 		String[] titles = app.getResources().getStringArray(R.array.promotionTitleArray);
 		String[] links = app.getResources().getStringArray(R.array.promotionLinkArray);

@@ -8,33 +8,46 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.raltavel.RSL.GameScreen;
 import com.raltavel.RSL.RSLMainApp;
+import com.raltavel.util.Log2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The start of the game under Robolectric, doing only what a device does and Robolectric doesn't: the user grants
- * the phone-state permission, the Activity is built, the surface gets its size and the window its focus, and the main
- * looper runs while the game's own draw thread runs. The surface is a Bitmap (DeviceSurface): the draw thread locks,
- * draws and posts frames into it, and the frames it posts are saved as PNGs under target/: one of the loading screen
- * and one of the main menu. Needs @GraphicsMode(NATIVE) and @Config(shadows = ShadowDeviceSurfaceView.class).
+ * The start of the game under Robolectric, doing only what a device does and Robolectric doesn't: the user grants the
+ * phone-state permission, the media player plays the game's audio, the Activity is built, the surface gets its size
+ * and the window its focus, and time passes and the main looper runs while the game's own draw thread runs.
+ * The surface is a Bitmap (DeviceSurface): the draw thread locks, draws and posts frames into it; the frames it posts
+ * are kept and saved as PNGs under target/, one of the loading screen and one of the main menu. A test using it
+ * runs in GraphicsMode NATIVE with the shadows ShadowDeviceSurfaceView and ShadowDeviceClock (without the clock,
+ * Robolectric's SystemClock.sleep() returns at once and only moves its own clock on).
  */
 public class StartRunner {
 	public static final int WIDTH = 480, HEIGHT = 320;
 	public static final File LOADING_PNG = new File("target/start-loading.png"), MENU_PNG = new File("target/start-menu.png");
+	/** The last frames posted while the loader's bar was shown and when the menu had settled (also saved as PNGs). */
+	public static Bitmap loadingScreen, menuScreen;
+	/** The started Activity's controller (to destroy it, which stops the draw thread). */
+	public static ActivityController<fastFoodMayhemAndroid> controller;
 	/** Frames the menu draws before its picture is taken (its buttons slide in). */
 	private static final int MENU_FRAMES = 60;
 
@@ -88,22 +101,43 @@ public class StartRunner {
 		}
 	}
 
+	/** The device's clock: SystemClock.sleep() sleeps (Robolectric's only moves its own clock on), so frames take real time. */
+	@Implements(value = SystemClock.class, isInAndroidSdk = false)
+	public static class ShadowDeviceClock extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long millis) {
+			try {
+				Thread.sleep(millis);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
 	/** Starts the game and runs it until the main menu has drawn MENU_FRAMES frames (or timeoutMs passes); saves the PNGs. */
 	public static fastFoodMayhemAndroid start(long timeoutMs) throws InterruptedException, IOException {
+		ShadowLog.stream = System.out;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		fastFoodMayhemAndroid app = Robolectric.buildActivity(fastFoodMayhemAndroid.class).setup().get();
+		LOADING_PNG.delete();
+		MENU_PNG.delete();
+		controller = Robolectric.buildActivity(fastFoodMayhemAndroid.class).setup();
+		fastFoodMayhemAndroid app = controller.get();
 		DeviceSurface surface = (DeviceSurface) app.surfaceView.getHolder();
 		surface.create(WIDTH, HEIGHT);
 		app.rootView.dispatchWindowFocusChanged(true);
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!surface.menuShown() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
+		System.out.println("start: the game's log (Log2):\n" + Log2.logBuffer);
 		synchronized (surface) {
-			save(surface.loading, LOADING_PNG);
-			save(surface.screen, MENU_PNG);
+			loadingScreen = surface.loading;
+			menuScreen = surface.screen.copy(Bitmap.Config.ARGB_8888, false);
 		}
+		save(loadingScreen, LOADING_PNG);
+		save(menuScreen, MENU_PNG);
 		return app;
 	}
 

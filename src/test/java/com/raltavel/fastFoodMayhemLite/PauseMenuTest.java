@@ -3,14 +3,12 @@ package com.raltavel.fastFoodMayhemLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.raltavel.fastFoodMayhemLite.StartRunner.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The options menu on the main menu; in a round, Back, leaving the Activity and the menu pause, a touch or Resume resumes, End game or Back while paused asks to end the round. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,17 +91,6 @@ public class PauseMenuTest {
 		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isPaused());
 	}
 
-	/** Play (No to the tutorial question, Play again), then Easy: the round runs. */
-	private void startRound() throws Exception {
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		show(started()).findViewById(R.id.no_button).performClick();
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitFor(() -> !MainMenuWindow.inMainMenu);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isPaused()
-				&& !RSLMainApp.isTransitioning() && Game.isPlaying());
-	}
-
 	private static boolean paused() {
 		return Game.state == 1;
 	}
@@ -140,33 +124,5 @@ public class PauseMenuTest {
 	@SuppressWarnings("unchecked")
 	private static <T extends android.app.Activity> T show(Intent intent) throws ClassNotFoundException {
 		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-	}
-
-	private void key(int code) throws InterruptedException {
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		run(10);
-	}
-
-	private void tap(int x, int y) throws InterruptedException {
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			app.surfaceView.dispatchTouchEvent(event);
-			event.recycle();
-		}
-		run(10);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			run(10);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void run(long ms) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		Thread.sleep(ms);
 	}
 }

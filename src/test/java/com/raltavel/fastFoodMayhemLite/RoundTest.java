@@ -2,11 +2,10 @@ package com.raltavel.fastFoodMayhemLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.raltavel.fastFoodMayhemLite.StartRunner.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,8 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * A round as a new user plays it, from the start: Play (no tutorial), Easy, moves by keys and by touch, a match, a
@@ -87,7 +84,7 @@ public class RoundTest {
 			synchronized (RSLMainApp.lock) {	// the row timer runs out: the next row drops
 				Game.spawner.setDuration(0);
 			}
-			sleep(200);
+			run(200);
 		}
 		waitFor(() -> Game.state == 3);
 		int score = score();
@@ -102,16 +99,10 @@ public class RoundTest {
 		assertEquals("Your record: " + score, ((String[][]) rows.get(fastFoodMayhemAndroid.mTitleWindow))[0][8]);
 	}
 
-	private void key(int keyCode) {
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		sleep(50);
-	}
-
-	private void swipe(int dx, int dy) {
+	private void swipe(int dx, int dy) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, 240, 160);
 		touch(MotionEvent.ACTION_UP, 240 + dx, 160 + dy);
-		sleep(50);
+		run(50);
 	}
 
 	private void touch(int action, int x, int y) {
@@ -124,25 +115,6 @@ public class RoundTest {
 			return GameRulesTest.score();
 		} catch (Exception e) {
 			throw new AssertionError(e);
-		}
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			sleep(20);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** Time passes: the main looper runs and the draw thread draws. */
-	private static void sleep(long ms) {
-		for (long t = 0; t < ms; t += 10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 		}
 	}
 }

@@ -1,16 +1,13 @@
 package com.raltavel.fastFoodMayhemLite;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.raltavel.fastFoodMayhemLite.StartRunner.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import com.raltavel.RSL.QuestionAlert;
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.RSL.SoundManager;
 
@@ -18,16 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Music and effects from the start: the menu's track, the round's danger track, an effect, and the settings that stop them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,37 +76,5 @@ public class SoundTest {
 				return true;
 		}
 		return false;
-	}
-
-	/** Play (No to the tutorial question, Play again), then the first difficulty: the round runs. */
-	private void startRound() throws Exception {
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		Intent question = shadowOf(app).getNextStartedActivity();
-		Robolectric.buildActivity(QuestionAlert.class, question).setup().get().findViewById(R.id.no_button).performClick();
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitFor(() -> !MainMenuWindow.inMainMenu);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isPaused()
-				&& !RSLMainApp.isTransitioning() && Game.isPlaying());
-	}
-
-	private void key(int code) throws InterruptedException {
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		run(50);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			run(10);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void run(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.raltavel.fastFoodMayhemLite;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,10 +10,13 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.raltavel.RSL.GameScreen;
+import com.raltavel.RSL.QuestionAlert;
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.util.Log2;
 
@@ -31,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start of the game under Robolectric, doing only what a device does and Robolectric doesn't: the user grants the
@@ -139,6 +144,51 @@ public class StartRunner {
 		save(loadingScreen, LOADING_PNG);
 		save(menuScreen, MENU_PNG);
 		return app;
+	}
+
+	/** Time passes: the main looper runs while the game's draw thread draws. */
+	public static void run(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+	}
+
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			run(10);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** A key pressed and released on the started game. */
+	public static void key(int code) throws InterruptedException {
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		run(50);
+	}
+
+	/** A finger put down and lifted at (x, y) on the game's surface. */
+	public static void tap(int x, int y) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+			controller.get().surfaceView.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		run(10);
+	}
+
+	/** From the main menu: Play (No to the first-play tutorial question, Play again), then Easy; the round runs. */
+	public static void startRound() throws InterruptedException {
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		android.content.Intent question = shadowOf(controller.get()).getNextStartedActivity();
+		Robolectric.buildActivity(QuestionAlert.class, question).setup().get().findViewById(R.id.no_button).performClick();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor(() -> !MainMenuWindow.inMainMenu);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isPaused()
+				&& !RSLMainApp.isTransitioning() && Game.isPlaying());
 	}
 
 	private static void save(Bitmap bitmap, File file) throws IOException {

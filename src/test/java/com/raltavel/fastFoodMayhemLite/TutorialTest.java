@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.raltavel.fastFoodMayhemLite.StartRunner.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.raltavel.RSL.Action;
 import com.raltavel.RSL.AppPreferences;
@@ -28,12 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** A new user plays the tutorial: Yes on the first-play question, a tap for each step, back to the menu; then the menu's Tutorial item opens it again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartRunner.ShadowDeviceSurfaceView.class, qualifiers = "w480dp-h320dp-land-mdpi")
+@Config(shadows = {StartRunner.ShadowDeviceSurfaceView.class, StartRunner.ShadowDeviceClock.class}, qualifiers = "w480dp-h320dp-land-mdpi")
 public class TutorialTest {
 	private fastFoodMayhemAndroid app;
 
@@ -89,26 +86,5 @@ public class TutorialTest {
 		Rect button = MainMenuWindow.buttonRects[item];
 		tap(button.centerX(), button.centerY());
 		run(10);
-	}
-
-	private void tap(int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			app.surfaceView.dispatchTouchEvent(event);
-			event.recycle();
-		}
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			run(10);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void run(long ms) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(ms);
 	}
 }

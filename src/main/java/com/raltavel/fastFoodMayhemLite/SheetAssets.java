@@ -15,6 +15,10 @@ public class SheetAssets {
 		ResourceIds.ViewIds.reportBugButton = R.id.report_bug_button;
 		ResourceIds.StringIds.siteUrl = R.string.site_url;
 		ResourceIds.StringIds.BUG_REPORT_TITLE = R.string.bug_report_title;
+		ResourceIds.LayoutIds.toastLayout = R.layout.toast;
+		ResourceIds.ViewIds.toastRoot = R.id.toast_root;
+		ResourceIds.ViewIds.toastImage = R.id.toast_image;
+		ResourceIds.ViewIds.toastText = R.id.toast_text;
 		ResourceIds.StringIds.TEXT_FIRST = R.string.TEXT_FIRST;
 		ResourceIds.StringIds.TEXT_SECOND = R.string.TEXT_SECOND;
 		ResourceIds.StringIds.tutorialTitle = R.string.tutorialTitle;

@@ -65,6 +65,9 @@ public class AppPreferences
 			{
 				value = (Checkpointable) type.newInstance();
 				value.readState(dataReader);
+			} catch (IOException e)
+			{
+				throw e;
 			} catch (Exception e)
 			{
 				Log2.logException(e);

@@ -2,6 +2,7 @@ package com.raltavel.RSL;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.raltavel.util.Log2;
@@ -39,7 +40,9 @@ public class AppUtils
     {
 		TelephonyManager tm = (TelephonyManager)RSLMainApp.app.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = tm.getDeviceId();
-		return hashString(deviceId);
+		if (deviceId == null)
+			deviceId = Settings.Secure.getString(RSLMainApp.app.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return hashString(deviceId == null ? "" : deviceId);
     }
 
 	public static void sendBugReport(String summary) {

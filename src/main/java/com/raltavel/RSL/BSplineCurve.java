@@ -128,6 +128,7 @@ public class BSplineCurve {
 
 
         if (segmentCount <= 0) {
+            segments = new Segment[0];
             return;
         }
 

@@ -14,6 +14,8 @@ public class BitmapHolder implements Externalizable {
 	    this.bitmap=bmp;
 	    this.bitmapKey=key;
 	}
+	public BitmapHolder() {
+	}
 	public void recycle() {
 		bitmap.recycle();
 	}

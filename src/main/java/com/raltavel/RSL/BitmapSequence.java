@@ -36,6 +36,9 @@ public class BitmapSequence extends Animation
                 frames[i] = i;
             }
         }
+
+        frameCount = frames3.length;
+        currentBitmap = frames3[frames[frameIndex]];
     }
 
     public BitmapSequence(final Bitmap source, final Rect area, int totalFrames, int[] loop, int

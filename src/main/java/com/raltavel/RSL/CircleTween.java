@@ -115,7 +115,7 @@ public class CircleTween implements CanvasDrawable
     segments.add( new Segment(
       getLastX(),   getLastY(),
       getLastX(),   getLastY(),
-      getLastRadius(), DURATION_LONG, 
+      getLastRadius(), getLastRadius() - STEP_LARGE, 
       duration
     ));
   }
@@ -129,7 +129,7 @@ public class CircleTween implements CanvasDrawable
     segments.add( new Segment(
       getLastX(),   getLastY(),
       getLastX(),   getLastY(),
-      getLastRadius(), DURATION_SHORT, 
+      getLastRadius(), getLastRadius() + STEP_LARGE, 
       duration
     ));
   }

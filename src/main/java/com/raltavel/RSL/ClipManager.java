@@ -293,7 +293,7 @@ public class ClipManager{
 				setClip( (int) Math.round(lastXClip) , (int) Math.round(lastYClip + shakeAmountY) );
 			}
 
-			useEdge = false;
+			if (!isSliding()) useEdge = false;
 			updated = true;
 		}else if (delayCounter > 0){
 			// pause between the end of one slide and the next scheduled one

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -323,6 +324,8 @@ public class ContentFactory
                 justification = JUSTIFIED_LEFT;
                 currentFont = Typeface.defaultFromStyle(Typeface.NORMAL);
                 contentTextPaint.setTypeface(currentFont);
+                contentTextPaint.setTextSize(new TextPaint().getTextSize());
+                currentText = "";
                 newLineIncrement = -contentTextPaint.ascent() + contentTextPaint.descent();
                 currentFontColor = Color.BLACK;
                 currentFontOutlineColor = Color.WHITE;
@@ -398,7 +401,7 @@ public class ContentFactory
                         }
                         else
                         {
-                                contentBmp = Bitmap.createBitmap(width, computedHeight, Bitmap.Config.ARGB_8888);
+                                contentBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         }
 
                         contentBmpCanvas.setBitmap(contentBmp);
@@ -520,10 +523,12 @@ public class ContentFactory
 
                                                 StringTokenizer st2 = new StringTokenizer(nextToken, ",", false);
                                                 int numFontParams = st2.countTokens();
+                                                boolean onFirstLine = yPos == paddingTop + Math.round(-contentTextPaint.ascent());
 
                                                 if (numFontParams == 1)
                                                 {
                                                         currentFont = Typeface.create(nextToken, contentTextPaint.getTypeface().getStyle());
+                                                        contentTextPaint.setTypeface(currentFont);
                                                 }
                                                 // we have at least two params:
                                                 // font,style
@@ -546,7 +551,7 @@ public class ContentFactory
                                                 // font. The actual value of the
                                                 // line increment is from
                                                 // ascent() to descent().
-                                                if (yPos == paddingTop + -contentTextPaint.ascent())
+                                                if (onFirstLine)
                                                 {
                                                         yPos = paddingTop + Math.round(-contentTextPaint.ascent());
                                                 }
@@ -583,9 +588,12 @@ public class ContentFactory
                                                         {
                                                                 RSLDebug.println("Cannot get BMP with name |" + nextToken + "|");
                                                         }
-                                                        i++;
+                                                        else
+                                                        {
+                                                                i++;
+                                                        }
                                                 }
-                                                drawBmpArray(bmpArray);
+                                                drawBmpArray(Arrays.copyOf(bmpArray, i));
                                                 break;
                                         default:
                                                 break;

@@ -165,6 +165,7 @@ public class CornerSweep implements CanvasDrawable
     
   public Point getLastTopLeft()
   {
+    if( segments.isEmpty() && current != null ) return current.toTopLeft;
     return segments.isEmpty() ? topLeft : segments.get( 
       segments.size() - 1 ).toTopLeft;
   }
@@ -182,6 +183,7 @@ public class CornerSweep implements CanvasDrawable
   }
   public Point getLastTopRight()
   {
+    if( segments.isEmpty() && current != null ) return current.toTopRight;
     return segments.isEmpty() ? topRight : segments.get( 
       segments.size() - 1 ).toTopRight;
   }
@@ -199,11 +201,13 @@ public class CornerSweep implements CanvasDrawable
   }
   public Point getLastBottomRight()
   {
+    if( segments.isEmpty() && current != null ) return current.toBottomRight;
     return segments.isEmpty() ? bottomRight : segments.get( 
       segments.size() - 1 ).toBottomRight;
   }
   public Point getLastBottomLeft()
   {
+    if( segments.isEmpty() && current != null ) return current.toBottomLeft;
     return segments.isEmpty() ? bottomLeft : segments.get( 
       segments.size() - 1 ).toBottomLeft;
   }

@@ -240,7 +240,7 @@ public class FacingAnimation extends Animation {
 				for (int l = 0; l < 4; ++l) {
 					int origWidth = oneFramePerFacing.getWidth();
 					int origHeight = oneFramePerFacing.getHeight();
-					matrix.postRotate((l * 90) - 180);
+					matrix.setRotate((l * 90) - 180);
 					Bitmap transformed = Bitmap.createBitmap(
 							oneFramePerFacing, 0, 0, origWidth, origHeight,
 							matrix, false);

@@ -70,9 +70,10 @@ public final class GLPrimitives {
 
 	public static void fillCircle(GL10 gl, float x, float y, float height, int verticesPerCircle) {
 		buildCircle(x, y, height, verticesPerCircle);
-		fillBuffer(circleVertices, circleVertices.length / 3);
+		int count = Math.max(8, Math.min(360, verticesPerCircle));
+		fillBuffer(circleVertices, count * 3);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, circleVertices.length / 3);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, count);
 	}
 
 	public static void drawLine(GL10 gl, float x1, int y1, int x2, int y2) {
@@ -148,7 +149,7 @@ public final class GLPrimitives {
 
 	public static void drawCircleOutline(GL10 gl, float x, float y, float height) {		
 		buildCircle(x, y, height, 360);
-		fillBuffer(circleVertices, circleVertices.length / 3);
+		fillBuffer(circleVertices, circleVertices.length);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glDrawArrays(GL10.GL_LINE_LOOP, 0, circleVertices.length / 3);
 	}

@@ -59,7 +59,7 @@ public class GameSceneImpl extends LoadingBar {
 		paint.setAntiAlias(false);
 
 		if (progress > 0) {
-			int barRight = barBounds.left + (start != max ? GraphicsUtils.mapRangeInt(progress - start, start, max, 0, barBounds.width()) : barBounds.width());
+			int barRight = barBounds.left + (start != max ? GraphicsUtils.mapRangeInt(progress, start, max, 0, barBounds.width()) : barBounds.width());
 			DrawUtils.fillRect(canvas, paint, barBounds.left, barBounds.top, barRight, barBounds.bottom);
 			paint.setColor(borderColor);
 			paint.setAlpha(alpha);

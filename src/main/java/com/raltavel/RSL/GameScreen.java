@@ -33,6 +33,7 @@ public abstract class GameScreen extends Scene {
         super(flags);
         levelId = level;
         themeId = tId;
+        state = STATE_NEW;
         currentScene = new GameSceneImpl();
         savedGameTimerRate = RSLMainApp.getGameTimerRate();
         RSLMainApp.updateGameTimerRate(30);

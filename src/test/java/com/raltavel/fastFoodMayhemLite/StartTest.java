@@ -36,4 +36,14 @@ public class StartTest {
 		assertTrue(StartRunner.LOADING_PNG.exists() && StartRunner.MENU_PNG.exists());
 		assertFalse(StartRunner.menuScreen.sameAs(StartRunner.loadingScreen));
 	}
+
+	/** Android makes the Activity again while the process lives: the second start reaches the main menu too. */
+	@Test
+	public void aSecondStartInTheSameProcessReachesTheMainMenu() throws Exception {
+		StartRunner.start(120000);
+		destroy();
+		StartRunner.start(120000);
+
+		assertSame(fastFoodMayhemAndroid.mTitleWindow, RSLMainApp.currentWindow);
+	}
 }

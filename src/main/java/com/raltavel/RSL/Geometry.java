@@ -238,8 +238,8 @@ public class Geometry
 	public static boolean circleRectPush(Rect rect, int px, int py, int radius, Vector3 out)
 	{
 		{
-			float minx = rect.left;
-			float miny = rect.top;
+			float minx = px;
+			float miny = py;
 
 			float distanceSq = 0;
 

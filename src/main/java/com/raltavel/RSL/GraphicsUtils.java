@@ -492,7 +492,7 @@ public class GraphicsUtils extends MathUtil {
 		}
 		if (secondFlip) {
 			for (int i=0;i<bmpArray.length;i++) {
-				bmpArray[i]=flipHorizontal(bmpArray[i]);
+				bmpArray[i]=flipVertical(bmpArray[i]);
 			}
 		}
 		return bmpArray;
@@ -585,7 +585,7 @@ public class GraphicsUtils extends MathUtil {
 		if (!currentLine.equals("")) {
 			int newlineIndex=currentLine.indexOf('\n');//Newlines cause a full break, and get added as an extra
 			if (newlineIndex>=0) {
-				lines.add(currentLine.substring(0, newlineIndex-1));
+				lines.add(currentLine.substring(0, newlineIndex));
 				lines.add("");
 				if (newlineIndex<currentLine.length())
 					lines.add(currentLine.substring(newlineIndex+1, currentLine.length()));

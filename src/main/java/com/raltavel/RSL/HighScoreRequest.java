@@ -96,7 +96,12 @@ public class HighScoreRequest extends ServerRequest
 					{
 						if (j >= maxEntries)
 						{
-							break;
+							// skip entries beyond maxEntries so the following rows stay aligned
+							stream.readShort();
+							stream.readUTF();
+							stream.readUTF();
+							stream.readInt();
+							continue;
 						}
 
 						// rank and user id are read but not used

@@ -237,9 +237,9 @@ public class IntegerTrig {
         // Get the modulus
         angle = angle % 180;
 
-        // Angles above 90 are looked up as tan( 180 - angle )
+        // Angles above 90 are looked up as -tan( 180 - angle )
         if( angle > 90 )
-            return tan( 180 - angle );
+            return -tan( 180 - angle );
         else if( angle == 90 )
             return tanLarge[90];
 

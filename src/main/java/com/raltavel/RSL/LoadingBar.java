@@ -33,7 +33,7 @@ public class LoadingBar implements Tracker {
 		GLPrimitives.enableVertexArray(graphics);
 		graphics.glColor4f(1, 1, 1, 1);
 		int totalWidth = width;
-		totalWidth = start != max ? GraphicsUtils.mapRangeInt(progress - start, start, max, 0, width) : totalWidth;
+		totalWidth = start != max ? GraphicsUtils.mapRangeInt(progress, start, max, 0, width) : totalWidth;
 		GLPrimitives.fillRect(graphics, x, y, totalWidth, height);
 		GLPrimitives.drawRectOutline(graphics, x, y, width, height);
 		GLPrimitives.disableVertexArray(graphics);

@@ -51,7 +51,7 @@ public class NinePatchSprite {
 		if (outerBounds.right > innerBounds.right) {
 			// right
 			sideSprites[SIDE_RIGHT] = new TextureFrame(gl, bitmap, new Rect(innerBounds.right + 1, outerBounds.top, outerBounds.right, outerBounds.bottom));	
-			sidePositions[SIDE_RIGHT] = GraphicsUtils.rectFromSize(innerBounds.right + 1, 0, sideSprites[SIDE_RIGHT].getWidth(), sideSprites[SIDE_RIGHT].getHeight());
+			sidePositions[SIDE_RIGHT] = GraphicsUtils.rectFromSize(innerBounds.right + 1 - outerBounds.left, 0, sideSprites[SIDE_RIGHT].getWidth(), sideSprites[SIDE_RIGHT].getHeight());
 		}
 		if (outerBounds.top < innerBounds.top) {
 			// top
@@ -60,8 +60,8 @@ public class NinePatchSprite {
 		}
 		if (outerBounds.bottom > innerBounds.bottom) {
 			// bottom
-			sideSprites[SIDE_BOTTOM] = new TextureFrame(gl, bitmap, new Rect(outerBounds.left, innerBounds.bottom - 1, outerBounds.right, outerBounds.bottom));
-			sidePositions[SIDE_BOTTOM] = GraphicsUtils.rectFromSize(0, innerBounds.bottom + 1, sideSprites[SIDE_BOTTOM].getWidth(), sideSprites[SIDE_BOTTOM].getHeight());
+			sideSprites[SIDE_BOTTOM] = new TextureFrame(gl, bitmap, new Rect(outerBounds.left, innerBounds.bottom + 1, outerBounds.right, outerBounds.bottom));
+			sidePositions[SIDE_BOTTOM] = GraphicsUtils.rectFromSize(0, innerBounds.bottom + 1 - outerBounds.top, sideSprites[SIDE_BOTTOM].getWidth(), sideSprites[SIDE_BOTTOM].getHeight());
 		}
 		loadTextures(gl);
 	}

@@ -127,7 +127,7 @@ public class PageCache
         {
             FlippableSprite altFrame = new
                 FlippableSprite(altBitmap, dw, dh, frameOffsetX + offsetX, frameOffsetY + offsetY,
-                numberOfFrames, aLoop, msDelayPerFrame, true);
+                numberOfFrames, aLoop, msDelayPerFrame, flipped);
 
             altFrames.add(altFrame);
         }
@@ -374,8 +374,7 @@ public class PageCache
 
         if (hasAltBitmap)
         {
-            current = getFrame(frame);
-            current.setFrame(0);
+            altFrame.setFrame(0);
         }
 
         return current;
@@ -646,7 +645,7 @@ public class PageCache
 
     public void advanceAlt()
     {
-        currentFrame.advance();
+        altFrame.advance();
     }
 
     /**
@@ -691,6 +690,21 @@ public class PageCache
     public void clearFrames()
     {
         frames.clear();
+
+        if (hasAltBitmap)
+        {
+            altFrames.clear();
+        }
+
+        if (mirroredFrames != null)
+        {
+            mirroredFrames.clear();
+        }
+
+        if (mirroredAltFrames != null)
+        {
+            mirroredAltFrames.clear();
+        }
     }
 
     public PageCache copy()

@@ -30,7 +30,7 @@ public class PaletteShift {
 
         result[0] = Bitmap.createBitmap(src);
         for( int j = 1; j < P.length; j++ ) {
-            shiftBitmap( src, P[j - 1], P[j] );
+            src = shiftBitmap( src, P[j - 1], P[j] );
             result[j] = Bitmap.createBitmap( src, portion.left, portion.top,
                     portion.width(), portion.height() );
         }
@@ -118,7 +118,7 @@ public class PaletteShift {
             result[i] = new Bitmap[sourceArray[i].length];
             for( int j = 0; j < sourceArray[i].length; j++ ) {
                 result[i][j] = Bitmap.createBitmap(sourceArray[i][j]);
-                shiftBitmap( result[i][j], pStart, pEnd, 0, 0, 0, 0 );
+                result[i][j] = shiftBitmap( result[i][j], pStart, pEnd, 0, 0, 0, 0 );
             }
         }
 

@@ -35,15 +35,15 @@ public class RSLGLBackground {
     }
     if (outerRect.right > innerRect.right) {
       foreground[RIGHT] = new RSLGLBitmap(gl, bmp, new Rect(innerRect.right+1, outerRect.top, outerRect.right, outerRect.bottom));
-      foregroundDrawArea[RIGHT] = RSLUtilities.newXYWH(innerRect.right+1, 0, foreground[RIGHT].getWidth(), foreground[RIGHT].getHeight());
+      foregroundDrawArea[RIGHT] = RSLUtilities.newXYWH(innerRect.right+1-outerRect.left, 0, foreground[RIGHT].getWidth(), foreground[RIGHT].getHeight());
     }    
     if (outerRect.top < innerRect.top) {
       foreground[TOP] = new RSLGLBitmap(gl, bmp, new Rect(outerRect.left, outerRect.top, outerRect.right, innerRect.top-1));
       foregroundDrawArea[TOP] = RSLUtilities.newXYWH(0, 0, foreground[TOP].getWidth(), foreground[TOP].getHeight());
     }
     if (outerRect.bottom > innerRect.bottom) {
-      foreground[BOTTOM] = new RSLGLBitmap(gl, bmp, new Rect(outerRect.left, innerRect.bottom-1, outerRect.right, outerRect.bottom));
-      foregroundDrawArea[BOTTOM] = RSLUtilities.newXYWH(0, innerRect.bottom+1, foreground[BOTTOM].getWidth(), foreground[BOTTOM].getHeight());
+      foreground[BOTTOM] = new RSLGLBitmap(gl, bmp, new Rect(outerRect.left, innerRect.bottom+1, outerRect.right, outerRect.bottom));
+      foregroundDrawArea[BOTTOM] = RSLUtilities.newXYWH(0, innerRect.bottom+1-outerRect.top, foreground[BOTTOM].getWidth(), foreground[BOTTOM].getHeight());
     }
     load(gl);
 	}

@@ -103,7 +103,7 @@ public class RSLGLNumberMaker extends RSLGLLabelMaker
 	
 	public void initialize(GL10 gl, Paint textPaint)
 	{
-		initialize(gl, null, textPaint, textPaint.getColor());
+		initialize(gl, null, textPaint, 0);
 	}
 	
 	public void initialize(GL10 gl, Paint textPaint, int padding)
@@ -123,7 +123,7 @@ public class RSLGLNumberMaker extends RSLGLLabelMaker
 	
 	public void initialize(GL10 gl, Drawable backAndForegroundDrawable, Paint textPaint)
 	{
-		initialize(gl, backAndForegroundDrawable, textPaint, 0, 0, textPaint.getColor());
+		initialize(gl, backAndForegroundDrawable, textPaint, 0, 0, 0);
 	}
 	
 	public void initialize(GL10 gl, Drawable backAndForegroundDrawable, Paint textPaint, int padding)

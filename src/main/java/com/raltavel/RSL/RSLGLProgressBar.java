@@ -30,7 +30,7 @@ public class RSLGLProgressBar implements RSLProgressBarInterface{
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		int fillWidth = width;
 		if(minValue != maxValue)
-			fillWidth = RSLUtilities.convertRanges(value - minValue, minValue, maxValue, 0, width);
+			fillWidth = RSLUtilities.convertRanges(value, minValue, maxValue, 0, width);
 		
 		RSLGLPrimitive.fillRect(gl, x, y, fillWidth, height);
 		RSLGLPrimitive.drawRect(gl, x, y, width, height);

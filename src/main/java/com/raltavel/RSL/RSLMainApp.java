@@ -569,7 +569,9 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 				Log2.log("Adding glSurface");
 				rootView.addView(( (LoadingScreen)newWindow ).getView());
 				rootView.addView(windowLayout, params);
-				oldWindow.onEnter();
+				if (oldWindow != null) {
+					oldWindow.onEnter();
+				}
 			} else {
 				rootView.addView(windowLayout, params);
 			}

@@ -663,6 +663,8 @@ public class RSLScreenEffect
 
                     if (this.idleCounter > this.dataArray[this.dataIndex].idleLength)
                     {
+                        this.idleCounter = 0;
+
                         if (!updateDataIndex())
                         {
                             return false;
@@ -671,6 +673,8 @@ public class RSLScreenEffect
                 }
                 else if (this.idleCounter < 0)
                 {
+                    this.idleCounter = 0;
+
                     if (!updateDataIndex())
                     {
                         return false;

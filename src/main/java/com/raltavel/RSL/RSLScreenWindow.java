@@ -313,15 +313,16 @@ public class RSLScreenWindow {
 					object = eventQueue.remove(0);
 				}
 				if (object instanceof RSLMotionEvent) {
-					motionEventPool.freeObject(object);	
 					final RSLMotionEvent event = (RSLMotionEvent) object;
 					if (event.isTouch)
 						handled = onTouchEventDrawThread(event);
 					else
 						handled =  onTrackballEventDrawThread(event);
+					synchronized (eventLock) {
+						motionEventPool.freeObject(object);
+					}
 						
 				} else if (object instanceof RSLKeyEvent) {
-					keyEventPool.freeObject(object);	
 					final RSLKeyEvent event = (RSLKeyEvent) object;
 					final int keyCode = event.getKeyCode();
 					switch (event.getAction()) {
@@ -341,6 +342,9 @@ public class RSLScreenWindow {
 					//	unhandled key events go back to the app
 					if (!handled) {
 						RSLMainApp.app.keyEventFromQueue(new KeyEvent(event.getAction(), event.getKeyCode()));
+					}
+					synchronized (eventLock) {
+						keyEventPool.freeObject(object);
 					}
 				}
 			}

@@ -118,7 +118,7 @@ public class RSLSprite {
 		SpriteAnimation newAnim = new SpriteAnimation(animationBmp, frameWidth,frameHeight,rectX,rectY,numFrames,animationSequence,delay,looping);
 		animations.add(newAnim);
 		if(hasShadows) {
-			SpriteAnimation shadowAnim = new SpriteAnimation(shadowBmp, frameWidth,frameHeight,rectX+shadowXOffset,rectY+shadowYOffset,numFrames,animationSequence,delay,true);
+			SpriteAnimation shadowAnim = new SpriteAnimation(shadowBmp, frameWidth,frameHeight,rectX+shadowXOffset,rectY+shadowYOffset,numFrames,animationSequence,delay,looping);
 			shadowAnimations.add(shadowAnim);
 		}
 		//if this is the first animation created, set it as the current animation
@@ -622,6 +622,15 @@ public class RSLSprite {
 	 */
 	public void removeAllAnimations() {
 		animations.clear();
+		if(shadowAnimations!=null) {
+			shadowAnimations.clear();
+		}
+		if(flippedAnimations!=null) {
+			flippedAnimations.clear();
+		}
+		if(flippedShadowAnimations!=null) {
+			flippedShadowAnimations.clear();
+		}
 	}
 
 	/**

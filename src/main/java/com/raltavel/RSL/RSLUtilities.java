@@ -208,15 +208,17 @@ public class RSLUtilities{
       if(maxNumAfterDecimal == 0){
          stringBuffer = Math.round(number) + "";
       }else{
-         stringBuffer = (long) number + "";
-         remainder = Math.abs(number - ((long) number));
+         long scale = (long) Math.pow(10, maxNumAfterDecimal);
+         long scaled = Math.round(Math.abs(number) * scale);
+         stringBuffer = (number < 0 && scaled != 0 ? "-" : "") + scaled / scale;
+         remainder = scaled % scale;
          for(int i = 0; i < maxNumAfterDecimal; i++){
-            singleDigit = (int) (remainder * 10);
+            scale /= 10;
+            singleDigit = (int) (remainder / scale);
             if(singleDigit == 0 && i >= minNumAfterDecimal) break;
             if(i == 0) stringBuffer = stringBuffer + ".";
-            if(i == maxNumAfterDecimal - 1 && (int) (remainder * 10) * 10 >= 5) singleDigit++;
             stringBuffer = stringBuffer + singleDigit;
-            remainder = Math.abs((remainder * 10) - singleDigit);
+            remainder %= scale;
          }
       }
       return (stringBuffer);
@@ -229,16 +231,19 @@ public class RSLUtilities{
          int rounded = (int) Math.round(number);
          builder.append(rounded);
       }else{
-         int nonFraction = (int) ((long) number);
+         long scale = (long) Math.pow(10, maxNumAfterDecimal);
+         long scaled = Math.round(Math.abs(number) * scale);
+         if(number < 0 && scaled != 0) builder.append('-');
+         int nonFraction = (int) (scaled / scale);
          builder.append(nonFraction);
-         remainder = Math.abs(number - ((long) number));
+         remainder = scaled % scale;
          for(int i = 0; i < maxNumAfterDecimal; i++){
-            singleDigit = (int) (remainder * 10);
+            scale /= 10;
+            singleDigit = (int) (remainder / scale);
             if(singleDigit == 0 && i >= minNumAfterDecimal) break;
             if(i == 0) builder.append('.');
-            if(i == maxNumAfterDecimal - 1 && (int) (remainder * 10) * 10 >= 5) singleDigit++;
             builder.append(singleDigit);
-            remainder = Math.abs((remainder * 10) - singleDigit);
+            remainder %= scale;
          }
       }
    }

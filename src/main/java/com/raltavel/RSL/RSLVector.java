@@ -105,7 +105,7 @@ package com.raltavel.RSL;
 
         public RSLVector div(RSLVector scalarVector)
         {
-            return ( (scalarVector.x != 0) && (scalarVector.y != 0) && (scalarVector.z != 0)) ? new RSLVector(x / scalarVector.x, y / scalarVector.y, z / scalarVector.z) : scalarVector;
+            return ( (scalarVector.x != 0) && (scalarVector.y != 0) && (scalarVector.z != 0)) ? new RSLVector(x / scalarVector.x, y / scalarVector.y, z / scalarVector.z) : this;
         }
 
         public void divEquals(float fScalar) {

@@ -38,9 +38,9 @@ public class RSLVectorComparator implements Comparator
 			{
 				result = -1;
 			}
-			else
+			else if ( vecA.hashCode() == vecB.hashCode() )
 			{
-				result = 1;
+				result = 0;
 			}
         }
 

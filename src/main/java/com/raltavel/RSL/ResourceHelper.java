@@ -25,10 +25,12 @@ public abstract class ResourceHelper {
 		Bitmap bitmap = BitmapFactory.decodeResource(RSLMainApp.app.getResources(), resourceId);
 
 		/* Create a scaled version of the bitmap if the scale is not 1 */
-		if(Math.round(scale) != 1){
+		if(scale != 1){
 			Bitmap tmp = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), 
 					Math.round(bitmap.getHeight() * scale), false);
-			bitmap.recycle();
+			if(tmp != bitmap){
+				bitmap.recycle();
+			}
 			bitmap = tmp;
 		}
 		

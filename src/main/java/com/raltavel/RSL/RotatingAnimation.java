@@ -57,6 +57,8 @@ public class RotatingAnimation extends BitmapSequence {
 	public void copyFrom(RotatingAnimation sprite) {
 		setFrames(sprite.frames3);
 		super.copyState(sprite);
+		angle = sprite.angle;
+		spinSpeed = sprite.spinSpeed;
 	}
 
 	@Override
@@ -73,6 +75,8 @@ public class RotatingAnimation extends BitmapSequence {
 		System.arraycopy(frames,0,cloned.frames,0,frames.length);
 		
 		cloned.copyState(this);
+		cloned.angle = angle;
+		cloned.spinSpeed = spinSpeed;
 		
 		return cloned;
 	}

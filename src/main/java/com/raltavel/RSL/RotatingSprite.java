@@ -112,6 +112,8 @@ public class RotatingSprite extends BitmapSprite {
 	@Override
 	public void copyState(Animation sprite) {
 		super.copyState((RotatingSprite) sprite);
+		angle = ((RotatingSprite) sprite).angle;
+		spinSpeed = ((RotatingSprite) sprite).spinSpeed;
 	}
 
 	public void setSpinSpeed(float i) {

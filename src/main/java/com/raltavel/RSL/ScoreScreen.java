@@ -49,6 +49,11 @@ public class ScoreScreen extends Animation2
 	
 	public ScoreScreen()
 	{	
+		loadSprites();
+	}
+
+	private void loadSprites()
+	{
 		pointerBitmap = ResourceHelper.decodeBitmap(ResIds.Drawables.POINTER);
 		barBitmap = ResourceHelper.decodeBitmap(ResIds.Drawables.BAR);
 		arrowBitmap = ResourceHelper.decodeBitmap(ResIds.Drawables.ARROW);
@@ -109,9 +114,25 @@ public class ScoreScreen extends Animation2
 		}
 	}
 
+	private void reloadSprites()
+	{
+		FlippableSprite[] previous = { pointerSprite, barSprite, arrowSprite, iconSprite };
+		loadSprites();
+		FlippableSprite[] current = { pointerSprite, barSprite, arrowSprite, iconSprite };
+		for (int i = 0; i < current.length; ++i)
+		{
+			current[i].copyState(previous[i]);
+		}
+	}
+
 	@Override
 	public void draw(Canvas canvas, Paint paint)
 	{
+		if (pointerBitmap == null)
+		{
+			reloadSprites();
+		}
+
 		paint.setColor(0xFF000000);
 		paint.setAlpha(alpha);
 		DrawUtils.fillRect(canvas, paint, 0, 0, canvas.getWidth(), canvas.getHeight());

@@ -122,6 +122,7 @@ public abstract class SoundManager
 	public void release()
 	{
 		unloadSounds();
+		if (soundPool != null) soundPool.release();
 	}
 
 	public void loadSounds()

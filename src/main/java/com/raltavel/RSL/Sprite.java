@@ -101,7 +101,7 @@ public class Sprite
 	{
 		String[] texts = {text};
 		TextStyle[] styles = {(style == null) ? KeyboardLayout.titleStyle : style};
-		int[] sizes = {(textSize == -99999) ? randomPaletteColor() : textSize};
+		int[] sizes = {(textSize == DEFAULT_SIZE_MARKER) ? randomPaletteColor() : textSize};
 		int[] colors = (textColor != DEFAULT_COLOR_MARKER) ? new int[] {textColor} : createBlackColors(texts.length);
 		
 		setOriginAndTexts(x, y, texts, styles, sizes, colors, alpha, paint);
@@ -334,7 +334,7 @@ public class Sprite
 		if (textColor == DEFAULT_COLOR_MARKER) 
 			textColor = Color.BLACK;
 		
-		style.applyTo(defaultPaint);
+		style.applyTo(paint);
 				
 		bitmap = GraphicsUtils.drawRotatedText(text, textSize, textColor, alpha, paint);
 	}

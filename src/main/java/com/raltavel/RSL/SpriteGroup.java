@@ -154,12 +154,12 @@ public class SpriteGroup {
 			}
 			switch (angle) {
 				case 0:
-					charY+=sprite.getBitmapHeight();
+					if (sprite != null) { charY+=sprite.getBitmapHeight(); }
 					break;
 				case 90:
 					break;
 				case 180:
-					charY-=sprite.getBitmapHeight();
+					if (sprite != null) { charY-=sprite.getBitmapHeight(); }
 					break;
 				case 270:
 					break;
@@ -197,7 +197,7 @@ public class SpriteGroup {
 					sprites[index++] = sprite;
 				}
 			}
-			charY+=sprite.getBitmapHeight();
+			if (sprite != null) { charY+=sprite.getBitmapHeight(); }
 		}
 
 		charX = x - GraphicsUtils.totalWidth(imageCells)/2;

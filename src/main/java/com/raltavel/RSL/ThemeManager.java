@@ -64,7 +64,7 @@ public class ThemeManager
     public void setTrackVolume(int theme,int pc)
     {
         Log2.log ("setThemeVolume "+theme+" "+pc);
-        themes[theme].setVolumePercent(pc);
+        if (themes != null) themes[theme].setVolumePercent(pc);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ThemeManager
         if(theme==NO_THEME)
             return;
 
-        if (themes[theme] == null)
+        if (themes == null || themes[theme] == null)
         {
             return;
         }
@@ -153,7 +153,7 @@ public class ThemeManager
         startTrack(theme,rewindFirst,atFrequency);
 
         //stop all other tracks playing at the moment
-        for (int i=0;i<themes.length;i++)
+        for (int i=0;themes != null && i<themes.length;i++)
         {
             if(i==theme)
                 continue;
@@ -314,6 +314,8 @@ public class ThemeManager
     /** Stop all track playing*/
     public void stopAll()
     {
+        if (themes == null)
+            return;
         //iterate prepared tracks and stop
         for (ThemeTrack track : themes)
         {

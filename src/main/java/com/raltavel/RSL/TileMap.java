@@ -266,6 +266,7 @@ public class TileMap
     {
         if( x < 0 || x >= getColumns() ) return null;
         if( y < 0 || y >= getRows() ) return null;
+        if( layers[ i ][ y ][ x ] < 0 ) return null;
         return tiles[ layers[ i ][ y ][ x ] ];
     }
     public void drawAllLayers( Canvas canvas )
@@ -386,6 +387,7 @@ public class TileMap
         {
           cache.recycle();
           cache = null;
+          canvas = null;
         }
     }
 }

@@ -147,7 +147,7 @@ public class TouchArea {
 	 */
 	public boolean handleEvent(MotionEvent event) {
 		int action = event.getAction();
-		int pointerId = action >> 8;
+		int pointerId = event.getPointerId(action >> 8);
 
 		switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
@@ -174,7 +174,6 @@ public class TouchArea {
 
 					if (handleMoveInside(event, i)) {
 						moveInside = true;
-						notifyMove(getLocalX(event, i), getLocalY(event, i));
 					}
 				}
 				if (touching && !moveInside) {

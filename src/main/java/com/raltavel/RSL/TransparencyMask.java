@@ -123,7 +123,7 @@ public class TransparencyMask
 	{
 		return this.isFlash ?
 			RSLUtilities.convertRanges(RSLUtilities.convertRanges(counter, 0, MAX_FLASH, maxAlpha, minAlpha), 0, 255, 100, 0 ) :
-			RSLUtilities.convertRanges(RSLUtilities.convertRanges(counter, 0, initalCount, maxAlpha, minAlpha), 0, 255, 100, 0 );
+			RSLUtilities.convertRanges(RSLUtilities.convertRanges(counter, 0, initalCount, maxAlpha, minAlpha), 0, 255, 0, 100 );
 	}
 
 	public boolean isFading()

@@ -61,6 +61,10 @@ public void removeItem(int itemIndex)
 	
 	// Remove item 
 	items.remove(itemIndex);
+	if (itemIndex<selectedIndex)
+	{
+		selectedIndex--;
+	}
 	
 	// Move item positions up
 	updateItemPositions(itemIndex);
@@ -124,21 +128,35 @@ public void insertItem(ListItem item, int itemSize,int itemIndex)
 {
    if (updateContentRect() != -1 && (getItemCount() >= updateContentRect()))
    {
-	   boolean atEnd=!isYNotAtEnd();
+	   boolean atEnd=(orientation==ORIENTATION_HORIZONTAL)?!isXNotAtEnd():!isYNotAtEnd();
 	   boolean wasScrollable=isScrollable();
-	   // Save item height for later when scrolling from bottom.
-	   int offset=items.get(itemIndex-1).bounds.getHeight();
+	   // Save size of the removed first item for later when scrolling from the end.
+	   int offset=(orientation==ORIENTATION_HORIZONTAL)?items.get(0).bounds.getWidth():items.get(0).bounds.getHeight();
 	   
 	   removeItem(0);
 	   
 	   // Check if list was just filled
 	   if (atEnd || (!wasScrollable && isScrollable()))
 	   {
-		   scrollToEndY();
+		   if (orientation==ORIENTATION_HORIZONTAL)
+		   {
+			   scrollToEndX();
+		   }
+		   else
+		   {
+			   scrollToEndY();
+		   }
 	   }
 	   else
 	   {
-		   scrollOffset.y=Math.min(offset+scrollOffset.y+itemSpacing,getMaxOffset());
+		   if (orientation==ORIENTATION_HORIZONTAL)
+		   {
+			   scrollOffset.x=Math.min(offset+scrollOffset.x+itemSpacing,getMaxOffset());
+		   }
+		   else
+		   {
+			   scrollOffset.y=Math.min(offset+scrollOffset.y+itemSpacing,getMaxOffset());
+		   }
 	   }
 	   if (itemIndex>=getItemCount())
 	   {
@@ -476,7 +494,7 @@ public int getMinOffset()
 public int getMaxOffset()
 {
 	int result;
-	if (snapToItem)
+	if (snapToItem && !isEmpty())
 	{
 		result=getItemOffset(0);
 	}

@@ -71,6 +71,7 @@ public void updateContentRect()
 	trackRect=Layout.alignRect(labelRect, labelRect.left-(getContentRect().left+labelPadding), labelRect.height(), 65, -labelPadding,0);
 	bounds2=new TouchRegion(new Rect(trackRect.left,getBounds().top,trackRect.right,getBounds().bottom));
 	bounds2.setEventListener(this);
+	thumbPosition=GraphicsUtils.mapRangeInt(value,min,max,0,bounds2.getTouchRect().width());
 	valueText=GraphicsUtils.ellipsize(titleText,valuePaint, trackRect.width());
 	valueLabel=new TextLabel(valueText,trackRect,valueAlign|0,valuePaint);
 	titleLabel=new TextLabel(ResourceHelper.formatTemplate(format, new String[]{""+getValue()}),labelRect,titleAlign|0,titlePaint);
@@ -78,6 +79,8 @@ public void updateContentRect()
 public void setValue(int value)
 {
 	this.value=GraphicsUtils.clampInt(min, value, max);
+	if (bounds2==null || titleLabel==null)
+		return;
 	thumbPosition=GraphicsUtils.mapRangeInt(this.value,min,max,0,bounds2.getTouchRect().width()); 
 	titleLabel.setText(ResourceHelper.formatTemplate(format, new String[]{""+getValue()}));
 }

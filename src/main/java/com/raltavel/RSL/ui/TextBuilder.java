@@ -151,7 +151,7 @@ public class TextBuilder {
             lastBreakIdx = 0;
 
             do {
-                endOfText = lastBreakIdx + measureFit(textPaint, pendingText, startIdx, width - padLeft - padRight - cursorX);
+                endOfText = lastBreakIdx + measureFit(textPaint, pendingText, startIdx, width - padRight - cursorX);
                 if (endOfText >= pendingText.length()) {
                     break;
                 }

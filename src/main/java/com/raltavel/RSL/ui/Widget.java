@@ -154,9 +154,9 @@ public class Widget{
 	 */
 	public void attachTo(Rect parentRect, int alignment, int offsetX, int offsetY){
 		if(parentRect != null){
-			bounds.offset(Layout.alignAxisX(parentRect.left, parentRect.right, bounds.width(), alignment, offsetX), Layout.alignAxisY(parentRect.top, parentRect.bottom, bounds.height(), alignment, offsetY));
+			bounds.offsetTo(Layout.alignAxisX(parentRect.left, parentRect.right, bounds.width(), alignment, offsetX), Layout.alignAxisY(parentRect.top, parentRect.bottom, bounds.height(), alignment, offsetY));
 		} else {
-			bounds.offset(Layout.alignAxisX(0, RSLMainApp.SCREEN_WIDTH, bounds.width(), alignment, offsetX), Layout.alignAxisY(0, RSLMainApp.SCREEN_HEIGHT, bounds.height(), alignment, offsetY));
+			bounds.offsetTo(Layout.alignAxisX(0, RSLMainApp.SCREEN_WIDTH, bounds.width(), alignment, offsetX), Layout.alignAxisY(0, RSLMainApp.SCREEN_HEIGHT, bounds.height(), alignment, offsetY));
 		}
 		updateContentRect();
 	}
@@ -177,7 +177,7 @@ public class Widget{
 			paint.setColor(Color.DKGRAY);
 			paint.setAlpha(155);
 			
-			DrawUtils.fillRoundRectOf(canvas, paint, bounds, getBorder().getCornerRadius(), getBorder().getCornerRadius());
+			DrawUtils.fillRoundRectOf(canvas, paint, bounds, (getBorder() != null ? getBorder().getCornerRadius() : 0), (getBorder() != null ? getBorder().getCornerRadius() : 0));
 			paint.setAlpha(255);
 		}
 	}

@@ -23,7 +23,7 @@ public class ByteBuffer2
   }
 
   public void copyOut(int offset, byte[] dest, int destOffs, int length) {
-  	System.arraycopy(data, offset, dest, destOffs, length);
+  	System.arraycopy(data, this.offset + offset, dest, destOffs, length);
   }
 
   public void drainTo(ResettableByteStream dest, int length) {
@@ -47,7 +47,7 @@ public class ByteBuffer2
   		data = tempData;
   		offset = 0;
   	}
-  	else if ((offset + space) > data.length)
+  	else if ((offset + length + space) > data.length)
   	{
   		System.arraycopy(data, offset, data, 0, length);
   		offset = 0;
@@ -57,7 +57,7 @@ public class ByteBuffer2
   	try {
       read = is.read(data, offset + length, data.length - (offset + length));
     } catch (IOException e) {
-      read = 0;
+      throw e;
     }
   	if (read < 0) {
   		throw new IOException("Connection lost");

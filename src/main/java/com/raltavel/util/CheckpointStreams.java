@@ -40,7 +40,7 @@ public class CheckpointStreams{
 	     String last=dis.readUTF();
 	     if (!last.equals(headerName)){
 	       Log2.log("ERROR: couldn't read in checkpoint "+headerName);
-	       return;
+	       throw new IOException("Unexpected checkpoint header: expected "+headerName+" but found "+last);
 	     }
 	}
 

@@ -29,6 +29,7 @@ public class LineTracer
 		int dy = Math.abs(fy-ty);
 		int inx = (tx >= fx ? 1 :-1);
 		int iny = (ty >= fy ? 1 : -1);
+		hit = false;
 
 		if (filter.accept(fx, fy, param) ){
 			return false;

@@ -130,23 +130,21 @@ public class MathUtil {
 	      if (floatingDigits>fixedDigits) fixedDigits=floatingDigits;
 	       if (fixedDigits==0){sb.append( (int)Math.round(amount));
 	       return;}
-	       long value= (long)amount ;
-	        sb.append( (int)value) ;
-	        double remain=Math.abs(amount-value);
+	       //round once at the last digit shown, so a carry reaches the whole part
+	       long scale=(long)Math.pow(10,fixedDigits);
+	       long scaled=Math.round(Math.abs(amount)*scale);
+	        if (amount<0 && scaled!=0) sb.append( '-');
+	        sb.append( (int)(scaled/scale)) ;
+	        long remain=scaled%scale;
 	        //get increasing decimals
 	        for (int i=0;i<fixedDigits; i++){
-	            remain*=10;
-	            int ival=(int)remain;
+	            scale/=10;
+	            int ival=(int)(remain/scale);
 	            if (ival==0 && i>=floatingDigits)break;
 	            if (i==0)
 	                sb.append( '.');
-	            //if we're on the last digit part to be shown; round up
-	            if (i==fixedDigits-1)
-	                if ( (int)remain*10>=5)
-	                    ival++;
-
 	            sb.append( ival) ;
-	            remain=Math.abs(remain-ival);
+	            remain%=scale;
 	        }
 	}
 	public static int[] ensureIntCapacity(int[] ar, int length){

@@ -21,6 +21,7 @@ public class ResettableByteStream extends ByteArrayInputStream {
         buf = buffer;
         pos = 0;
         count = buffer.length;
+        mark = 0;
     }
 
      public void setBuffer(byte[] buffer, int offset, int length) {

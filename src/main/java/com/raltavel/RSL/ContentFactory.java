@@ -125,7 +125,7 @@ public class ContentFactory
                 switch (justification)
                 {
                 case JUSTIFIED_LEFT:
-                        if (i_bmp.getWidth() > width - paddingLeft - paddingRight - xPos)
+                        if (i_bmp.getWidth() > width - paddingRight - xPos)
                         {
                                 newLine();
                         }
@@ -198,7 +198,7 @@ public class ContentFactory
                 switch (justification)
                 {
                 case JUSTIFIED_LEFT:
-                        if (totalWidth > width - paddingLeft - paddingRight - xPos)
+                        if (totalWidth > width - paddingRight - xPos)
                         {
                                 newLine();
                         }
@@ -724,7 +724,7 @@ public class ContentFactory
                         while (true)
                         {
                                 internalEndIndex = lastEndIndex
-                                                + getFitLtoR(contentTextPaint, currentText, internalStartIndex, width - paddingLeft - paddingRight - xPos);
+                                                + getFitLtoR(contentTextPaint, currentText, internalStartIndex, width - paddingRight - xPos);
 
                                 /*
                                  * If we won't fit then we need to walk back

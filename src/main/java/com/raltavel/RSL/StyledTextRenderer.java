@@ -501,7 +501,7 @@ public class StyledTextRenderer {
 		switch (alignment) {
 		// Check to see if the image will fit on the line
 		case TAG_LEFT_JUSTIFY:
-			if (width > StyledTextRenderer.width - marginLeft - marginRight
+			if (width > StyledTextRenderer.width - marginRight
 					- cursorX) {
 				StyledTextRenderer.newLine();
 			}
@@ -570,7 +570,6 @@ public class StyledTextRenderer {
 		// Check to see if the image will fit on the line
 		case TAG_LEFT_JUSTIFY:
 			if (totalRowWidth > StyledTextRenderer.width
-					- StyledTextRenderer.marginLeft
 					- StyledTextRenderer.marginRight - cursorX) {
 				StyledTextRenderer.newLine();
 			}
@@ -668,7 +667,6 @@ public class StyledTextRenderer {
 			do {
 				size += countFittingChars(textPaint, pendingText, offset,
 						StyledTextRenderer.width
-								- StyledTextRenderer.marginLeft
 								- StyledTextRenderer.marginRight - cursorX);
 
 				if (size >= pendingText.length()) {

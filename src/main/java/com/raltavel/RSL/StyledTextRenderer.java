@@ -10,6 +10,7 @@ import android.text.TextPaint;
 
 import com.raltavel.util.Log2;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class StyledTextRenderer {
@@ -315,11 +316,13 @@ public class StyledTextRenderer {
 						StringTokenizer fontValTok = new StringTokenizer(token1,
 								",", false);
 						int numVals = fontValTok.countTokens();
+						boolean onFirstLine = cursorY == marginTop + Math.round(-textPaint.ascent());
 
 						if (numVals == 1) {
 							// Use whatever size is currently set
 							typeface = Typeface.create(token1,
 									textPaint.getTypeface().getStyle());
+							textPaint.setTypeface(typeface);
 						} else if (numVals > 0) {
 							int fontSize = 12;
 							String familyToken = fontValTok.nextToken();
@@ -336,7 +339,7 @@ public class StyledTextRenderer {
 
 						}
 
-						if (cursorY == -textPaint.ascent() + marginTop) {
+						if (onFirstLine) {
 							cursorY = StyledTextRenderer.marginTop
 									+ Math.round(-textPaint.ascent());
 						}
@@ -364,16 +367,19 @@ public class StyledTextRenderer {
 
 						Bitmap[] imgs = new Bitmap[numTokens];
 
-						for (int i = 0; tk.hasMoreTokens(); i++) {
+						int i = 0;
+						while (tk.hasMoreTokens()) {
 							imgs[i] = bitmapCache.getBitmap(tk.nextToken());
 
 							if (imgs[i] == null) {
 								Log2.log("Cannot get BMP with name |" + token1
 										+ "|");
+							} else {
+								i++;
 							}
 						}
 
-						drawImageRow(imgs);
+						drawImageRow(Arrays.copyOf(imgs, i));
 						break;
 					}
 					}
@@ -624,6 +630,8 @@ public class StyledTextRenderer {
 
 		typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
 		textPaint.setTypeface(typeface);
+		textPaint.setTextSize(new TextPaint().getTextSize());
+		pendingText = "";
 
 		lineHeight = -textPaint.ascent() + textPaint.descent();
 

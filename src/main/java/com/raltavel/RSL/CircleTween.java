@@ -121,6 +121,7 @@ public class CircleTween implements CanvasDrawable
   }
   public int getLastX()
   {
+     if( segments.isEmpty() && current != null ) return current.endX;
      return segments.isEmpty() ? centerX : segments.get( 
         segments.size() - 1 ).endX;
   }
@@ -135,6 +136,7 @@ public class CircleTween implements CanvasDrawable
   }
   public int getLastY()
   {
+     if( segments.isEmpty() && current != null ) return current.endY;
      return segments.isEmpty() ? centerY : segments.get( 
         segments.size() - 1 ).endY;
   }
@@ -143,6 +145,7 @@ public class CircleTween implements CanvasDrawable
     
   public int getLastRadius()
   {
+    if( segments.isEmpty() && current != null ) return current.endRadius;
     return segments.isEmpty() ? radius : segments.get( 
       segments.size() - 1 ).endRadius;
   }

@@ -107,6 +107,7 @@ public class RSLThemeManager {
 	
 
 	public void pauseThemes() {
+		if(themeArray==null) return;
 		for(RSLTheme theme : themeArray) {
 			theme.pause();
 		}
@@ -125,7 +126,7 @@ public class RSLThemeManager {
 		if(id==NONE) {
 			return;
 		}
-		if(themeArray[id]==null) {
+		if(themeArray==null || themeArray[id]==null) {
 			return;
 		}
 		
@@ -148,7 +149,7 @@ public class RSLThemeManager {
 	
 	public void setThemeVolume(int id, int volume) {
 		RSLDebug.println("setThemeVolume " + id + " " + volume);
-		themeArray[id].setVolume(volume);
+		if(themeArray!=null) themeArray[id].setVolume(volume);
 	}
 
 	/**
@@ -168,7 +169,7 @@ public class RSLThemeManager {
 	public void switchToTheme(int id, boolean forceRestart, int volume) {
 		playTheme(id,forceRestart, volume);
 		
-		for(int i=0;i<themeArray.length;i++) {
+		for(int i=0;themeArray!=null && i<themeArray.length;i++) {
 			if(i!=id) {
 				pauseTheme(i);
 			}

@@ -176,7 +176,7 @@ public class RSLIntroSequence extends IntroSequence {
 		if (!oppositeDirection) {
 			if (minValue != maxValue) {
 				barLeft = limits.left;
-				barRight = limits.left + (RSLUtilities.convertRanges(value - minValue, minValue, maxValue, 0, limits.width()));
+				barRight = limits.left + (RSLUtilities.convertRanges(value, minValue, maxValue, 0, limits.width()));
 			} else {
 				barLeft = limits.left;
 				barRight = limits.left + limits.width();
@@ -185,7 +185,7 @@ public class RSLIntroSequence extends IntroSequence {
 			barLeft = limits.left;
 			barRight = limits.left + limits.width();
 			if (minValue != maxValue) {
-				temp = (RSLUtilities.convertRanges(maxValue - value - minValue, minValue, maxValue, 0, limits.width()));
+				temp = (RSLUtilities.convertRanges(maxValue - value + minValue, minValue, maxValue, 0, limits.width()));
 				barLeft = barLeft + temp;
 			}
 		}

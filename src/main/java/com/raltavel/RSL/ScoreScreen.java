@@ -227,11 +227,11 @@ public class ScoreScreen extends Animation2
 		if (!fillFromRight) {
 			left = 0;
 			right = startFrame == endFrame ? rect.width() :
-				GraphicsUtils.mapRangeInt(frame - startFrame, startFrame, endFrame, 0, rect.width());
+				GraphicsUtils.mapRangeInt(frame, startFrame, endFrame, 0, rect.width());
 		} else {
 			right = rect.width();
 			left = startFrame == endFrame ? 0 :
-				GraphicsUtils.mapRangeInt(endFrame - frame - startFrame, startFrame, endFrame, 0, rect.width());
+				GraphicsUtils.mapRangeInt(endFrame - frame + startFrame, startFrame, endFrame, 0, rect.width());
 		}
 
 		paint.setColor(FILL_COLOR);

@@ -470,7 +470,7 @@ public class RSLScreenEffect
         RSLFont fontTemp = font == null ? RSLScreenConst.SCREEN_EFFECT_DEFAULT_FONT : font;
         int colorTemp = color == -1 ? getRandomColor() : color;
         int textOutlineColourTemp = textOutlineColour == -1 ? Color.BLACK : textOutlineColour;
-        fontTemp.applyFont(blankPaint);
+        fontTemp.applyFont(p);
         this.bmp = RSLUtilities.renderTextBitmap(text, colorTemp, textOutlineColourTemp, angle, p);
     }
 

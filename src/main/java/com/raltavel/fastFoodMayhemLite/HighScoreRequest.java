@@ -85,11 +85,11 @@ public class HighScoreRequest extends ServerRequest {
 				
 				for(int i=0; i < count; i++)
 				{
+					val = dis.readInt();
+					nick = dis.readUTF();
+
 					if(i < GameAssets.TOP_SCORE_COUNT)
 					{
-						val = dis.readInt();
-						nick = dis.readUTF();
-	
 						fastFoodMayhemAndroid.mTitleWindow.setSlotText(diff, index, i, nick, val);
 					}
 				}
@@ -111,11 +111,11 @@ public class HighScoreRequest extends ServerRequest {
 				
 				for(int i=0; i < count; i++)
 				{
+					val = dis.readInt();
+					nick = dis.readUTF();
+
 					if(i < GameAssets.TOP_SCORE_COUNT)
 					{
-						val = dis.readInt();
-						nick = dis.readUTF();
-	
 						fastFoodMayhemAndroid.mTitleWindow.setSlotText(diff, index, i, nick, val);
 					}
 				}

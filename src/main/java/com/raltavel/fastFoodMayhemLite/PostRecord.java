@@ -62,10 +62,11 @@ public class PostRecord extends RSLHttpPost {
 				int difficulty = inData.readByte();
 				int type = inData.readByte();
 				int numScores = inData.readByte();
-				for (int scoreIndex = 0; scoreIndex < numScores && scoreIndex < Globals.NUM_GLOBAL_HIGH_SCORES_SHOWN; scoreIndex++) {
+				for (int scoreIndex = 0; scoreIndex < numScores; scoreIndex++) {
 					int scoreValue = inData.readInt();
 					String nickname = inData.readUTF();
-					fastFoodMayhemAndroid.mTitleWindow.addHighScore(difficulty, type, scoreIndex, nickname, scoreValue);
+					if (scoreIndex < Globals.NUM_GLOBAL_HIGH_SCORES_SHOWN)
+						fastFoodMayhemAndroid.mTitleWindow.addHighScore(difficulty, type, scoreIndex, nickname, scoreValue);
 				}
 				int rank = inData.readInt();
 				int totalRank = inData.readInt();
@@ -77,10 +78,11 @@ public class PostRecord extends RSLHttpPost {
 				int difficulty = inData.readByte();
 				int type = inData.readByte();
 				int numScores = inData.readByte();
-				for (int scoreIndex = 0; scoreIndex < numScores && scoreIndex < Globals.NUM_GLOBAL_HIGH_SCORES_SHOWN; scoreIndex++) {
+				for (int scoreIndex = 0; scoreIndex < numScores; scoreIndex++) {
 					int scoreValue = inData.readInt();
 					String nickname = inData.readUTF();
-					fastFoodMayhemAndroid.mTitleWindow.addHighScore(difficulty, type, scoreIndex, nickname, scoreValue);
+					if (scoreIndex < Globals.NUM_GLOBAL_HIGH_SCORES_SHOWN)
+						fastFoodMayhemAndroid.mTitleWindow.addHighScore(difficulty, type, scoreIndex, nickname, scoreValue);
 				}
 				int rank = inData.readInt();
 				int totalRank = inData.readInt();

@@ -65,8 +65,8 @@ public class EffectChain
       }
       else
       {
-        first.onEnter();
-        second.onDestroy();
+        first.onTransitionOutComplete();
+        second.onStartTransitionIn();
         timer.reverse();
         done = true;
       }

@@ -86,7 +86,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		if (h == 0)
 			h = 1; // prevent divide by zero
 		// check if the game is waiting on initial surface
-		if (RSLMainApp.currentWindow.isBusy()) {
+		if (RSLMainApp.currentWindow.isOpenGL()) {
 			// It is, set up the loading screen
 			screen = (LoadingScreen) RSLMainApp.currentWindow;
 			setProjection(gl, w, h, screen.isOrtho());
@@ -106,7 +106,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		this.gl.glClearColor(.5f, .5f, .5f, 1);
 		
 		// check to see if the game is awaiting the surface or rerun
-		if (RSLMainApp.currentWindow.isBusy()) {				
+		if (RSLMainApp.currentWindow.isOpenGL()) {				
 			if (RSLMainApp.app.isThreadAlive() == false) {
 			}				
 		}

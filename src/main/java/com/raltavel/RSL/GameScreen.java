@@ -25,12 +25,12 @@ public abstract class GameScreen extends Scene {
         this(level, -1, -1);
     }
 
-    public GameScreen(int level, int flags) {
-        this(level, -1, flags);
+    public GameScreen(int level, int layoutId) {
+        this(level, -1, layoutId);
     }
 
-    public GameScreen(int level, int tId, int flags) {
-        super(flags);
+    public GameScreen(int level, int tId, int layoutId) {
+        super(layoutId);
         levelId = level;
         themeId = tId;
         state = STATE_NEW;
@@ -52,7 +52,7 @@ public abstract class GameScreen extends Scene {
         }
 
         paint.setColor(0xFF000000);
-        DrawUtils.fillRect(canvas, paint, 0, 0, getWidth(), getHeight3());
+        DrawUtils.fillRect(canvas, paint, 0, 0, getWidth(), getHeight());
 
         if (!currentScene.isReady() && state == STATE_READY) {
             init();
@@ -86,7 +86,7 @@ public abstract class GameScreen extends Scene {
     }
 
     @Override
-    public void onPause() {
+    public void onActivate() {
         if (RSLMainApp.SCREEN_WIDTH > 0) {
             currentScene.onInit();
         }
@@ -132,7 +132,7 @@ public abstract class GameScreen extends Scene {
 
         RSLMainApp.updateGameTimerRate(savedGameTimerRate);
 
-        if (nextWindow.isBusy()) {
+        if (nextWindow.isOpenGL()) {
             RSLMainApp.switchToWindow(nextWindow);
         } else {
             RSLMainApp.fadeToWindow(nextWindow, DeviceConfig.isRestricted() ? 0 : 15);
@@ -155,7 +155,7 @@ public abstract class GameScreen extends Scene {
     }
 
     @Override
-    public void onEnter() {
+    public void onTransitionOutComplete() {
         onFirstRun();
         currentScene.onResume();
 

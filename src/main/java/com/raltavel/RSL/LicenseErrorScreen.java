@@ -17,7 +17,7 @@ public class LicenseErrorScreen extends Scene{
 	}
 	
 	@Override
-	public void onPause() {
+	public void onActivate() {
 		visitSiteButton = (Button) RSLMainApp.app.findViewById(ResourceIds.ViewIds.visitSiteButton);
 		visitSiteButton.setOnClickListener(new View.OnClickListener() {
 			@Override

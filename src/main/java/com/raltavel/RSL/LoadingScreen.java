@@ -23,16 +23,16 @@ public abstract class LoadingScreen extends Scene {
 		}
 	}
 
-	public LoadingScreen(int width, RSLGLSurfaceView view) {
-		this(width, view, true);
+	public LoadingScreen(int layoutId, RSLGLSurfaceView view) {
+		this(layoutId, view, true);
 	}
 
-	public LoadingScreen(int width, RSLGLSurfaceView view, boolean ortho) {
-		this(width, view, ortho, -1);
+	public LoadingScreen(int layoutId, RSLGLSurfaceView view, boolean ortho) {
+		this(layoutId, view, ortho, -1);
 	}
 
-	public LoadingScreen(int width, RSLGLSurfaceView view, boolean ortho, int drawMode) {
-		super(width);
+	public LoadingScreen(int layoutId, RSLGLSurfaceView view, boolean ortho, int drawMode) {
+		super(layoutId);
 		this.view = view;
 		this.ortho = ortho;
 		this.drawMode = drawMode;
@@ -50,7 +50,7 @@ public abstract class LoadingScreen extends Scene {
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean isOpenGL() {
 		return true;
 	}
 

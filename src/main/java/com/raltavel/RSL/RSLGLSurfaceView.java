@@ -84,7 +84,7 @@ public class RSLGLSurfaceView
     if (RSLMainApp.app.isThreadAlive() &&
         (RSLMainApp.currentWindow != null) &&
         (RSLMainApp.transitionMgr == null) &&      // not doing a transition
-        RSLMainApp.currentWindow.isPaused()) {
+        RSLMainApp.currentWindow.isActive()) {
       boolean doDispatch = true;
       switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:

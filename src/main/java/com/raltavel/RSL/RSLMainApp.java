@@ -58,7 +58,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 	}
 
 	public static boolean isOpenGL() {
-		return currentWindow != null && currentWindow.isBusy();
+		return currentWindow != null && currentWindow.isOpenGL();
 	}
 
 	public static void recycle() {}
@@ -138,7 +138,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 			transitionMgr = null;
 			app.runOnUiThread(new WindowSwitchTask(oldTransitionMgr.first, oldTransitionMgr.second));
 
-			currentWindow.onExit();
+			currentWindow.onTransitionInComplete();
 		}
 	}
 
@@ -254,7 +254,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 	public void onDestroy() {
 		Log2.log("RSLMainApp:onDestroy()");
 		if(currentWindow != null)
-			currentWindow.resume();
+			currentWindow.deactivate();
 
 		if (surfaceView != null) {
 			surfaceView.stopDrawing();
@@ -286,7 +286,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
 		if (!isThreadAlive() || transitionMgr != null) return true;
 
-		if (currentWindow != null && currentWindow.isPaused()) {
+		if (currentWindow != null && currentWindow.isActive()) {
 			synchronized (lock) {
 				rc = currentWindow.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 			}
@@ -301,7 +301,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
 		if (!isThreadAlive() || transitionMgr != null) return true;
 
-		if (currentWindow != null && currentWindow.isPaused()) {
+		if (currentWindow != null && currentWindow.isActive()) {
 			synchronized (lock) {
 				rc = currentWindow.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
 			}
@@ -490,7 +490,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
 		if (!isThreadAlive() || transitionMgr != null) return true;
 
-		if (currentWindow != null && currentWindow.isPaused()) {
+		if (currentWindow != null && currentWindow.isActive()) {
 			synchronized (lock) {
 				rc = currentWindow.onTouch(event) || super.onTrackballEvent(event);
 			}
@@ -545,7 +545,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 	protected void onSwitchToWindow(Scene oldWindow, Scene newWindow) {
         Log2.log("onSwitchToWindow " + newWindow.getClass().getSimpleName());
 		if (oldWindow != null) {
-			oldWindow.resume();
+			oldWindow.deactivate();
 		}
 
 		if (windowLayout != null) {
@@ -555,22 +555,22 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 			windowLayout = null;
 		}
 
-		if (newWindow.layer >= 0) { // Regular window with a view
+		if (newWindow.layoutId >= 0) { // Regular window with a view
 			surfaceView.requestExitAndWait();
 			rootView.removeAllViews();
 			rootView.addView(surfaceView);
-			windowLayout = getLayoutInflater().inflate(newWindow.layer, null);
+			windowLayout = getLayoutInflater().inflate(newWindow.layoutId, null);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-			if (newWindow.isBusy()){
+			if (newWindow.isOpenGL()){
 				rootView.removeAllViews(); // GL Surface is full screen
 
 				Log2.log("Adding glSurface");
 				rootView.addView(( (LoadingScreen)newWindow ).getView());
 				rootView.addView(windowLayout, params);
 				if (oldWindow != null) {
-					oldWindow.onEnter();
+					oldWindow.onTransitionOutComplete();
 				}
 			} else {
 				rootView.addView(windowLayout, params);
@@ -596,7 +596,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
 		// Wake up any thread waiting on the lock for the switch to finish
 		//
-		newWindow.pause();
+		newWindow.activate();
 		synchronized (lock) {
 			lock.notify();
 		}

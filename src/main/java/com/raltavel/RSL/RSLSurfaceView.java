@@ -80,7 +80,7 @@ public class RSLSurfaceView extends SurfaceView
         if(RSLMainApp.app.isThreadAlive() &&
            RSLMainApp.currentWindow != null &&
            RSLMainApp.transitionMgr == null &&
-           RSLMainApp.currentWindow.isPaused() ) {
+           RSLMainApp.currentWindow.isActive() ) {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -329,7 +329,7 @@ public class RSLSurfaceView extends SurfaceView
                             int h = surfaceHeight;
                             mSizeChanged = false;
 
-                            if (RSLMainApp.currentWindow != null && RSLMainApp.currentWindow.paused) {
+                            if (RSLMainApp.currentWindow != null && RSLMainApp.currentWindow.active) {
                                 if (sizeHasChanged) {
                                     RSLMainApp.currentWindow.onSizeChanged(RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
                                 }
@@ -338,7 +338,7 @@ public class RSLSurfaceView extends SurfaceView
                                 if (w > 0 && h > 0) {
                                     // a single draw pass only redraws, it does not advance the window
                                     if (!singleDrawPending) {
-                                        RSLMainApp.currentWindow.isVisible();
+                                        RSLMainApp.currentWindow.update();
                                     }
                                     paint.setAlpha(255);
 
@@ -352,7 +352,7 @@ public class RSLSurfaceView extends SurfaceView
                                             } else {
                                                 RSLMainApp.transitionMgr.draw(aCanvas, paint);
                                             }
-                                        } else if (RSLMainApp.currentWindow.isPaused()) {
+                                        } else if (RSLMainApp.currentWindow.isActive()) {
                                             RSLMainApp.currentWindow.draw(aCanvas, paint);
                                         }
                                         surfaceHolder.unlockCanvasAndPost(aCanvas);

@@ -23,15 +23,15 @@ public class Scene {
 	private Paint paint;
 	private PathEffect pathEffect;
 	private float strokeWidth;
-	protected volatile boolean paused = false;
+	protected volatile boolean active = false;
 
 	public Scene () {
 		this(-1);
 	}
 
-	public Scene(int layer) {
+	public Scene(int layoutId) {
 		path = null;
-		this.layer = layer;
+		this.layoutId = layoutId;
 	}
 
 	private void startStroke(float x, float y) {
@@ -109,7 +109,7 @@ public class Scene {
 		onDraw(canvas, paint);		
 	}
 
-	public boolean isBusy() {
+	public boolean isOpenGL() {
 		return false;
 	}	
 
@@ -141,7 +141,7 @@ public class Scene {
 		}
 	}
 
-	public void onPause() {		
+	public void onActivate() {		
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -154,7 +154,7 @@ public class Scene {
 		return false;
 	}
 
-	public void onResume() {
+	public void onDeactivate() {
 	}
 
 	public void onTouchMotion(MotionEvent event) {
@@ -163,34 +163,34 @@ public class Scene {
 	public void onDrawGL(GL10 gl) {		
 	}
 
-	public void pause() {
+	public void activate() {
 		synchronized (RSLMainApp.lock) {
-			onPause();
-			paused = true;
+			onActivate();
+			active = true;
 		}
 	}
 
-	public void resume() {
+	public void deactivate() {
 		synchronized(RSLMainApp.lock) {
-			paused = false;
-			onResume();
+			active = false;
+			onDeactivate();
 		}
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isActive() {
+		return active;
 	}
 
-	public void onEnter() {
+	public void onTransitionOutComplete() {
 	}
 
-	public void onExit() {		
+	public void onTransitionInComplete() {		
 	}
 
-	public void onDestroy() {		
+	public void onStartTransitionIn() {		
 	}
 	
-	public boolean isVisible() {
+	public boolean update() {
 		return true;
 	}
 
@@ -198,10 +198,10 @@ public class Scene {
 		return RSLMainApp.app.surfaceView.getWidth();
 	}
 
-	public int getHeight3() {
+	public int getHeight() {
 		return RSLMainApp.app.surfaceView.getHeight();
 	}
 	
-	protected int layer;
+	protected int layoutId;
 
 }

@@ -24,7 +24,7 @@ public class GameView extends Scene {
 	final int laneDp = 87;
 
 	@Override
-	public void onPause() {
+	public void onActivate() {
 		// Keep screen on
 		RSLMainApp.app.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -35,15 +35,15 @@ public class GameView extends Scene {
 		swipeThresholdPx = (int)(tapSlopDp * scale + 0.5f);
 		laneWidthPx = (int)(laneDp * scale + 0.5f);
 
-		super.onPause();
+		super.onActivate();
 	}
 
 	@Override
-	public void onResume() {
+	public void onDeactivate() {
 		// Don't keep the screen on
 		RSLMainApp.app.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		super.onResume();
+		super.onDeactivate();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class GameView extends Scene {
 	}
 	
 	@Override
-	public boolean isVisible()
+	public boolean update()
 	{
 		Game.update();
 		

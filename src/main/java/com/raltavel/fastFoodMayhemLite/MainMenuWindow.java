@@ -124,7 +124,7 @@ public class MainMenuWindow extends Scene
 	private int currentRow;
 
 	@Override
-	public void onPause() {
+	public void onActivate() {
 				
 		ScreenLayout.SCREEN_BOUNDS = new Rect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
 		
@@ -427,7 +427,7 @@ public class MainMenuWindow extends Scene
 	}
 
 	@Override
-	public boolean isVisible()
+	public boolean update()
 	{
 		GameAssets.menuMusic.advance();
 		GameAssets.gameMusic.advance();

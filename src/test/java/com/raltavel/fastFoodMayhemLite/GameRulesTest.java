@@ -48,7 +48,7 @@ public class GameRulesTest {
 		RSLMainApp.SCREEN_HEIGHT = 320;
 		RSLMainApp.mSplashWindow.runFrame();
 		view = fastFoodMayhemAndroid.mGameWindow;
-		view.pause();
+		view.activate();
 		Game.clearOverlay();
 		Game.bestCombo = 0;
 		Game.startGame(0);
@@ -187,7 +187,7 @@ public class GameRulesTest {
 	/** The draw thread's frame: the window's update, then its drawing. */
 	private void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			view.isVisible();
+			view.update();
 			view.draw(canvas, paint);
 		}
 	}

@@ -88,7 +88,7 @@ public class PauseMenuTest {
 		QuestionAlert quit = show(started());
 		assertEquals(app.getString(R.string.confirmAlertTitle), quit.getTitle().toString());
 		quit.findViewById(R.id.yes_button).performClick();
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isPaused());
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isActive());
 	}
 
 	private static boolean paused() {

@@ -45,7 +45,7 @@ public class RoundTest {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);	// Play again: the difficulty menu slides in
 		waitFor(() -> !MainMenuWindow.inMainMenu);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);	// Easy
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isPaused());
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isActive());
 		assertEquals(0, Game.state);
 
 		synchronized (RSLMainApp.lock) {	// a board of one food, so the next drop is sure to match
@@ -93,7 +93,7 @@ public class RoundTest {
 
 		touch(MotionEvent.ACTION_DOWN, 240, 160);
 		touch(MotionEvent.ACTION_UP, 240, 160);
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isPaused());
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isActive());
 		Field rows = MainMenuWindow.class.getDeclaredField("rowTexts");
 		rows.setAccessible(true);
 		assertEquals("Your record: " + score, ((String[][]) rows.get(fastFoodMayhemAndroid.mTitleWindow))[0][8]);

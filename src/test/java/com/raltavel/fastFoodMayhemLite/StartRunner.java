@@ -78,7 +78,7 @@ public class StartRunner {
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			new Canvas(screen).drawBitmap(back, 0, 0, null);
-			boolean settled = !RSLMainApp.isTransitioning() && RSLMainApp.currentWindow.isPaused();
+			boolean settled = !RSLMainApp.isTransitioning() && RSLMainApp.currentWindow.isActive();
 			if (settled && RSLMainApp.currentWindow == RSLMainApp.mSplashWindow && GameScreen.currentScene.getLevel() > 0)
 				loading = screen.copy(Bitmap.Config.ARGB_8888, false);
 			if (settled && RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow)
@@ -187,7 +187,7 @@ public class StartRunner {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		waitFor(() -> !MainMenuWindow.inMainMenu);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isPaused()
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isActive()
 				&& !RSLMainApp.isTransitioning() && Game.isPlaying());
 	}
 

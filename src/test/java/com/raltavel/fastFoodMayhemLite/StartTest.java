@@ -31,7 +31,7 @@ public class StartTest {
 		StartRunner.start(120000);
 
 		assertSame(fastFoodMayhemAndroid.mTitleWindow, RSLMainApp.currentWindow);
-		assertTrue(RSLMainApp.currentWindow.isPaused());
+		assertTrue(RSLMainApp.currentWindow.isActive());
 		assertEquals(GameScreen.currentScene.getLives(), GameScreen.currentScene.getLevel());
 		assertTrue(StartRunner.LOADING_PNG.exists() && StartRunner.MENU_PNG.exists());
 		assertFalse(StartRunner.menuScreen.sameAs(StartRunner.loadingScreen));

@@ -77,11 +77,11 @@ public class TutorialTest {
 	private static Action waitingStep() {
 		TutorialScreen tutorial = Game.overlay;
 		Action step = tutorial == null ? null : tutorial.controller.current;
-		return step == null || step.isPending() || step.isFinished() || !RSLMainApp.currentWindow.isPaused() ? null : step;
+		return step == null || step.isPending() || step.isFinished() || !RSLMainApp.currentWindow.isActive() ? null : step;
 	}
 
 	private void tapMenuItem(int item) throws InterruptedException {
-		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isPaused()
+		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow && RSLMainApp.currentWindow.isActive()
 				&& !RSLMainApp.isTransitioning() && MainMenuWindow.buttonRects[item].left >= 0);
 		Rect button = MainMenuWindow.buttonRects[item];
 		tap(button.centerX(), button.centerY());

@@ -168,14 +168,14 @@ public class ScreenWindow extends Scene {
 
 
     @Override
-    public void pause() {
+    public void activate() {
         synchronized (RSLMainApp.lock) {
             if (initialized) {
                 onInit();
                 initialized = false;
             }
             lineToLast();
-            super.pause();
+            super.activate();
             for (int i = 0; i < uiObjects.size(); i++) {
                 uiObjects.get(i).resume();
             }
@@ -192,9 +192,9 @@ public class ScreenWindow extends Scene {
     }
 
     @Override
-    public void resume() {
+    public void deactivate() {
         onLeave();
-        super.resume();
+        super.deactivate();
             for (int i = 0; i < uiObjects.size(); i++) {
                 uiObjects.get(i).pause();
             }
@@ -210,7 +210,7 @@ public class ScreenWindow extends Scene {
 
 
     @Override
-    public boolean isVisible() {
+    public boolean update() {
         for (int i = 0; i < uiObjects.size(); i++) {
             Widget uiObject = uiObjects.get(i);
             if (uiObject.isRunning()) {

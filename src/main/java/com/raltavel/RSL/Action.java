@@ -142,9 +142,9 @@ public class Action
         return state == STATE_FINISHED;
     }
 
-    public boolean isEffectDone()
+    public boolean updateEffect()
     {
-        return effect.isExpired();
+        return effect.update();
     }
 
     public boolean isPending()

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.raltavel.util.Poolable;
 
 /**
- * A pooled effect drawn on a canvas each frame (isExpired() steps it and
+ * A pooled effect drawn on a canvas each frame (update() steps it and
  * stays true while it runs).
  */
 public interface CanvasDrawable extends Poolable {

@@ -77,7 +77,7 @@ public class CircleTween implements CanvasDrawable
   }
   
   @Override
-  public boolean isExpired()
+  public boolean update()
   { 
     if( current == null )
     {

@@ -88,7 +88,7 @@ public class CornerSweep implements CanvasDrawable
   }
   
   @Override
-  public boolean isExpired()
+  public boolean update()
   { 
     if( current == null )
     {

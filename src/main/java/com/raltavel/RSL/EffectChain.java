@@ -36,7 +36,7 @@ public class EffectChain
   {
     if( timer != null )
     {
-      if( timer.isDone() )
+      if( timer.isReversed() )
       {
         second.draw( canvas, paint );
       }
@@ -48,29 +48,29 @@ public class EffectChain
     }
   }
 
-  public boolean isDone()
+  public boolean update()
   {
-    boolean done;
+    boolean running;
 
     if( timer == null || timer.advance() )
     {
-      done = true;
+      running = true;
     }
     else
     {
-      if( timer.isDone() )
+      if( timer.isReversed() )
       {
         timer = null;
-        done = false;
+        running = false;
       }
       else
       {
         first.onTransitionOutComplete();
         second.onStartTransitionIn();
         timer.reverse();
-        done = true;
+        running = true;
       }
     }
-    return done;
+    return running;
   }
 }

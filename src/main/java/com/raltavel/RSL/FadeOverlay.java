@@ -14,7 +14,7 @@ public class FadeOverlay{
 	private int fromAlpha;
 	private int toAlpha;
 	private boolean fadeIn;
-	private boolean done;
+	private boolean reversed;
 	private int total;
 	private int remaining;
 	private int red;
@@ -30,7 +30,7 @@ public class FadeOverlay{
 		blue = b;
 		fromAlpha = from;
 		toAlpha = to;
-		done = false;
+		reversed = false;
 		paint = new Paint();
 		paint.setARGB(255, r, g, b);
 	}
@@ -134,11 +134,11 @@ public class FadeOverlay{
 		int temp = fromAlpha;
 		fromAlpha = toAlpha;
 		toAlpha = temp;
-		done=true;
+		reversed=true;
 	}
 	
-	public boolean isDone() {
-		return done;
+	public boolean isReversed() {
+		return reversed;
 	}
 
 	public static void init() {

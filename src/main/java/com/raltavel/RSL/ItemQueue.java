@@ -39,7 +39,7 @@ public class ItemQueue {
 
 	public boolean update() {
 		if (current!=null) {
-			if (current.isPending() && !current.isEffectDone()) {
+			if (current.isPending() && !current.updateEffect()) {
 				current.finish();
 				listener.onEnd(current);
 			}

@@ -109,7 +109,7 @@ public class LightningBolt implements CanvasDrawable {
 	}
 
 	@Override
-	public boolean isExpired() {
+	public boolean update() {
 		return --lifetime >= 0;
 	}
 

@@ -144,13 +144,13 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
     /** Called by the application logic to create a fade from one scene to another.
      * @param fadeTo - The NEW scene that you want to transition to. This parameter is not the scene you're coming FROM.
-     * @param type - The type of fade or transition to apply.
+     * @param duration - The length of the fade, in frames.
      * */
-	public static void fadeToWindow(Scene fadeTo, int type) {
+	public static void fadeToWindow(Scene fadeTo, int duration) {
 		if (currentWindow instanceof LicenseErrorScreen) return;
 
         Log2.log("fadeToWindow");
-		transitionMgr = new EffectChain(currentWindow, fadeTo, 0, type);
+		transitionMgr = new EffectChain(currentWindow, fadeTo, EffectChain.KIND_PLAIN, duration);
 	}
 
 	public static void setGLDrawMode(int renderMode) {

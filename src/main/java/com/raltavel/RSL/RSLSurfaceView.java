@@ -346,7 +346,7 @@ public class RSLSurfaceView extends SurfaceView
 
                                     if (aCanvas != null) {
                                         if (RSLMainApp.transitionMgr != null) {
-                                            if (!RSLMainApp.transitionMgr.isDone()) {
+                                            if (!RSLMainApp.transitionMgr.update()) {
                                                 RSLMainApp.app.transitionComplete();
                                                 aCanvas.drawColor(Color.BLACK);
                                             } else {

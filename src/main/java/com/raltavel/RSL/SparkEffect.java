@@ -69,7 +69,7 @@ public class SparkEffect implements Poolable {
 	}
 
 	@Override
-	public boolean isExpired() {
+	public boolean update() {
 		if (finished) {
 			return false;
 		}

@@ -207,7 +207,7 @@ public class Game
 		}
 
 		if(overlay != null)
-			overlay.isDone();
+			overlay.update();
 	}
 
 	//main draw call

@@ -212,7 +212,7 @@ public class TutorialScreen implements ItemQueue.QueueListener
 		}
 	}
 
-	public boolean isDone()
+	public boolean update()
 	{
 		return controller.update();
 	}

@@ -82,7 +82,7 @@ public class ObjectPool<E extends Poolable> {
 		int removed=0;
 		for (int x=0;x<count;x++){
 			  Poolable item=items[x];
-			  if (!item.isExpired())
+			  if (!item.update())
 				  removed++;
 		       else if (removed>0)
 		           swap(x,x-removed);

@@ -2,7 +2,7 @@ package com.raltavel.util;
 
 public interface Poolable {
 
-	boolean isExpired();
+	boolean update();
 
 	Poolable spawn();
 

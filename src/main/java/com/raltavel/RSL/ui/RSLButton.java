@@ -248,15 +248,15 @@ public class RSLButton extends Widget implements TouchRegion.EventListener
 	}
 
 	/**
-	 * Checks if this widget is attached to a layout
+	 * Updates this widget each frame
 	 */
 	@Override
-	public boolean isAttached()
+	public boolean update()
 	{
-		// Refresh the image before checking
+		// Refresh the image
 		if (image != null)
 			image.updateBounds();
-		return super.isAttached();
+		return super.update();
 	}
 
 	/**

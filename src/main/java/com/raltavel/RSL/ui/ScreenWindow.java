@@ -214,7 +214,7 @@ public class ScreenWindow extends Scene {
         for (int i = 0; i < uiObjects.size(); i++) {
             Widget uiObject = uiObjects.get(i);
             if (uiObject.isRunning()) {
-                uiObject.isAttached();
+                uiObject.update();
             }
         }
         return true;

@@ -737,7 +737,7 @@ public void setOrigin(Point p)
 	origin=p;
 }
 @Override
-public boolean isAttached()
+public boolean update()
 {
 	if (scrollDelta.x!=0 || scrollDelta.y!=0)
 	{

@@ -194,7 +194,7 @@ public class Widget{
 		this.visible = visible;
 	}
 	
-	public boolean isAttached(){
+	public boolean update(){
 		if(screen == null) Log2.log("ERROR: " + this + " is unassociated with an RSLUIScreenWindow!");
 		return true;
 	}

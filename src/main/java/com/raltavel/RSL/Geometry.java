@@ -216,7 +216,7 @@ public class Geometry
 
 			int angle = TrigTables.atan2(py - qy, px - pe);
 			out.set((rp + rq - distance) * TrigTables.cos(angle) / 1000,
-					(rp + rq - distance) * TrigTables.cosAlt(angle) / 1000,
+					(rp + rq - distance) * TrigTables.sin(angle) / 1000,
 					0);
 
 			return true;

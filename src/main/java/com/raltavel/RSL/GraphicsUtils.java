@@ -295,7 +295,7 @@ public class GraphicsUtils extends MathUtil {
 		int fadeStepSize=lineLength/fadeSteps+1;
 		int remainder=lineLength%fadeSteps;
 		int xDelta=TrigTables.cos(fromAngle)*fadeStepSize/1000;  
-		int yDelta=TrigTables.cosAlt(fromAngle)*fadeStepSize/1000;
+		int yDelta=TrigTables.sin(fromAngle)*fadeStepSize/1000;
 		int totalWidth=0;
 		for (int i=0;i<fadeSteps;i++) {
 			paint.setAlpha(mapRangeInt(i, 0, fadeSteps, alphaEnd, alphaStart));
@@ -303,11 +303,11 @@ public class GraphicsUtils extends MathUtil {
 			if (totalWidth+fadeStepSize>width) {
 				fadeStepSize=width-totalWidth;
 				xDelta=TrigTables.cos(fromAngle)*fadeStepSize/1000;
-				yDelta=TrigTables.cosAlt(fromAngle)*fadeStepSize/1000;
+				yDelta=TrigTables.sin(fromAngle)*fadeStepSize/1000;
 			}
 			else if (i==fadeSteps-1 && remainder>0) {
 				xDelta=TrigTables.cos(fromAngle)*remainder/1000;
-				yDelta=TrigTables.cosAlt(fromAngle)*remainder/1000;
+				yDelta=TrigTables.sin(fromAngle)*remainder/1000;
 				fadeStepSize=remainder;
 			}
 				
@@ -326,14 +326,14 @@ public class GraphicsUtils extends MathUtil {
 		int fadeStepSize=width/lineLength+1;
 		int remainder=width%lineLength;
 		int xDelta=TrigTables.cos(fromAngle)*fadeStepSize/1000;  
-		int yDelta=TrigTables.cosAlt(fromAngle)*fadeStepSize/1000;
+		int yDelta=TrigTables.sin(fromAngle)*fadeStepSize/1000;
 		int alphaDelta=(alphaEnd-alphaStart)/(lineLength-1);
 		for (int i=0;i<lineLength;i++) {
 			paint.setAlpha(alphaEnd);
 
 			if (i==lineLength-1 && remainder>0) {
 				xDelta=TrigTables.cos(fromAngle)*remainder/1000;
-				yDelta=TrigTables.cosAlt(fromAngle)*remainder/1000;
+				yDelta=TrigTables.sin(fromAngle)*remainder/1000;
 			}
 			
 		    canvas.drawLine(loopX, loopY, loopX+xDelta, loopY+yDelta, paint);

@@ -53,9 +53,9 @@ public class LightningBolt implements CanvasDrawable {
 		angle = TrigTables.atan2(endY - startY, endX - startX);
 		segmentLength = GraphicsUtils.approxHypot(startX - endX, startY - endY) / segmentCount;
 		stepX = TrigTables.cos(angle);
-		stepY = TrigTables.cosAlt(angle);
+		stepY = TrigTables.sin(angle);
 		normalX = TrigTables.cos(angle + 90);
-		normalY = TrigTables.cosAlt(angle + 90);
+		normalY = TrigTables.sin(angle + 90);
 	}
 
 	public void configure(int lifetime, int endX, int endY, int startX, int startY, int jitter, int repeatCount, int segmentCount, int startColor, int endColor, int startAlpha,

@@ -59,7 +59,7 @@ public class SparkEffect implements Poolable {
 			int rayAngle = baseAngle + rayOffsets[i];
 			for (int j = 0; j < SEGMENTS_PER_RAY; j++) {
 				int x2 = (centerX) + (((mappedLength) - (((mappedLength) / 2) / SEGMENTS_PER_RAY) * j)) * TrigTables.cos(rayAngle) / 1000;
-				int y2 = (centerY) + (((mappedLength) - (((mappedLength) / 2) / SEGMENTS_PER_RAY) * j)) * TrigTables.cosAlt(rayAngle) / 1000;
+				int y2 = (centerY) + (((mappedLength) - (((mappedLength) / 2) / SEGMENTS_PER_RAY) * j)) * TrigTables.sin(rayAngle) / 1000;
 				int x3 = centerX;
 				int y3 = centerY;
 				canvas.drawLine(x3, y3, x2, y2, paint);

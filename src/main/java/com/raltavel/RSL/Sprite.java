@@ -432,7 +432,7 @@ public class Sprite
 				{
 				endValue = -frame.duration;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetY = endValue * f / 1000;
 				}
 				break;
@@ -440,7 +440,7 @@ public class Sprite
 				{
 				endValue = frame.duration;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetY = endValue * f / 1000;
 				}
 				break;
@@ -448,7 +448,7 @@ public class Sprite
 				{
 				endValue = -frame.duration;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetX = endValue * f / 1000;
 				}
 				break;
@@ -456,7 +456,7 @@ public class Sprite
 				{
 				endValue = frame.duration;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetX = endValue * f / 1000;
 				}
 				break;
@@ -497,7 +497,7 @@ public class Sprite
 				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270)) / 1000;
 				
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetY = frame.duration * f / 1000;
 				}
 				break;
@@ -507,7 +507,7 @@ public class Sprite
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
 				
 				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
-				offsetY = TrigTables.cosAlt(
+				offsetY = TrigTables.sin(
 						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
 				) * f / 1000;
 				}
@@ -519,7 +519,7 @@ public class Sprite
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
 				
 				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
-				offsetY = TrigTables.cosAlt(
+				offsetY = TrigTables.sin(
 						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
 				) * f / 1000;
 				}
@@ -530,7 +530,7 @@ public class Sprite
 				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90)) / 1000;
 				
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90);
-				f = TrigTables.cosAlt(f);
+				f = TrigTables.sin(f);
 				offsetY = f * frame.duration / 1000;
 				}
 				break;
@@ -540,7 +540,7 @@ public class Sprite
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
 				
 				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
-				offsetY = TrigTables.cosAlt(
+				offsetY = TrigTables.sin(
 						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
 				) * f / 1000;
 				}
@@ -551,7 +551,7 @@ public class Sprite
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
 				
 				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
-				offsetY = TrigTables.cosAlt(
+				offsetY = TrigTables.sin(
 						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
 				) * f / 1000;
 				}
@@ -566,7 +566,7 @@ public class Sprite
 						
 			case EFFECT_WOBBLE_X:
 				{
-				int higher = TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
+				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
 				higher = higher * frame.duration / 1000;
 				
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
@@ -576,7 +576,7 @@ public class Sprite
 				
 			case EFFECT_WOBBLE_Y:
 				{
-				int higher = TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
+				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
 				higher = higher * frame.duration / 1000;
 				
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
@@ -591,12 +591,12 @@ public class Sprite
 				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, -270)) / 1000;
 				break;
 			case EFFECT_ORBIT_C:
-				offsetX = frame.duration * TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				offsetX = frame.duration * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetX *= -1;
 				break;
 			case EFFECT_FLIP_Y:
-				offsetY = frame.duration * TrigTables.cosAlt(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				offsetY = frame.duration * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetY *= -1;
 				break;
@@ -632,20 +632,20 @@ public class Sprite
 		{
 			//mirror start and end values
 			case MODE_H: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
 			case MODE_J: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getHeight(), bitmap.getHeight()); break;
-			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.cosAlt(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
 								
 			//non-mirrored single values
 			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getWidth()); break;
-			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
+			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
 			case MODE_N: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getHeight()); break;
-			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
+			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
 	
 			case MODE_P: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getWidth(), 0); break;
-			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
+			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
 			case MODE_R: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getHeight(), 0); break;
-			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.cosAlt(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
+			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
 			
 			default:
 				break;

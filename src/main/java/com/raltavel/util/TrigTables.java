@@ -2,7 +2,7 @@ package com.raltavel.util;
 
 public class TrigTables
 {
-	private static int[] SIN_TABLE = new int[] { 
+	private static int[] TAN_TABLE = new int[] { 
 			0, 17, 35, 52, 70, 87, 105, 123, 141, 158, 176, 194, 213, 231, 249, 268, 
 			287, 306, 325, 344, 364, 384, 404, 424, 445, 466, 488, 510, 532, 554, 
 			577, 601, 625, 649, 675, 700, 727, 754, 781, 810, 839, 869, 900, 933, 966, 
@@ -26,7 +26,7 @@ public class TrigTables
 			-914, -921, -927, -934, -940, -946, -951, -956, -961, -966, -970, -974, -978, 
 			-982, -985, -988, -990, -993, -995, -996, -998, -999, -999, -1000
 	};
-	private static int[] SIN_TABLE_ALT = new int[] {
+	private static int[] SIN_TABLE = new int[] {
 			0, 17, 35, 52, 70, 87, 105, 122, 139, 156, 174, 191, 208, 225, 242, 259, 
 			276, 292, 309, 326, 342, 358, 375, 391, 407, 423, 438, 454, 469, 485, 500, 
 			515, 530, 545, 559, 574, 588, 602, 616, 629, 643, 656, 669, 682, 695, 707, 
@@ -40,16 +40,16 @@ public class TrigTables
 			485, 469, 454, 438, 423, 407, 391, 375, 358, 342, 326, 309, 292, 276, 259, 
 			242, 225, 208, 191, 174, 156, 139, 122, 105, 87, 70, 52, 35, 17
 	};
-	public static int sin(int degrees)
+	public static int tan(int degrees)
 	{
 		if (degrees<0)
-			return -sin(-degrees);
+			return -tan(-degrees);
 		degrees = degrees%180;
 		if (degrees > 90)
-			return sin(180-degrees);
+			return tan(180-degrees);
 		if (degrees == 90)
-			return SIN_TABLE[90];
-		return SIN_TABLE[degrees%90];
+			return TAN_TABLE[90];
+		return TAN_TABLE[degrees%90];
 	}
 	
 	public static int atan2(int y, int x)
@@ -86,10 +86,10 @@ public class TrigTables
 			int l = 0;
 			int u = 90;
 			while ((r!= 90) && (r != 0) && 
-					((ratio > SIN_TABLE[r+1]) ||
-							(ratio <SIN_TABLE[r-1])))
+					((ratio > TAN_TABLE[r+1]) ||
+							(ratio <TAN_TABLE[r-1])))
 			{
-				if (ratio < SIN_TABLE[r])
+				if (ratio < TAN_TABLE[r])
 				{
 					u = r;
 					r = r - ((r-l)/2);
@@ -113,14 +113,14 @@ public class TrigTables
 		return COS_TABLE[degrees%180];
 	}
 	
-	public static int cosAlt(int degrees)
+	public static int sin(int degrees)
 	{
 		if (degrees<0)
 			degrees = -degrees+180;
 		degrees = degrees%360;
 		if (degrees > 180)
-			return -SIN_TABLE_ALT[degrees%180];
-		return SIN_TABLE_ALT[degrees%180];
+			return -SIN_TABLE[degrees%180];
+		return SIN_TABLE[degrees%180];
 	}
 
 	public static int asin(int ratio)
@@ -133,10 +133,10 @@ public class TrigTables
 		int l = 0;
 		int u = 90;
 		while ((r!= 90) && (r != 0) && 
-				((ratio > SIN_TABLE_ALT[r+1]) ||
-						(ratio <SIN_TABLE_ALT[r-1])))
+				((ratio > SIN_TABLE[r+1]) ||
+						(ratio <SIN_TABLE[r-1])))
 		{
-			if (ratio < SIN_TABLE_ALT[r])
+			if (ratio < SIN_TABLE[r])
 			{
 				u = r;
 				r = r - ((r-l)/2);
@@ -146,9 +146,9 @@ public class TrigTables
 				r = r + ((u-r)/2);			
 			}
 		}
-		int dl = Math.abs(SIN_TABLE_ALT[r+1]-ratio);
-		int du = Math.abs(SIN_TABLE_ALT[r-1]-ratio);
-		int dr = Math.abs(SIN_TABLE_ALT[r]-ratio);
+		int dl = Math.abs(SIN_TABLE[r+1]-ratio);
+		int du = Math.abs(SIN_TABLE[r-1]-ratio);
+		int dr = Math.abs(SIN_TABLE[r]-ratio);
 		if (dl < du)
 		{
 			if (dr >= dl)

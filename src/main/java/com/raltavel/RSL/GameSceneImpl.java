@@ -8,7 +8,7 @@ import android.graphics.Rect;
 /**
  * The loader's intro and loading bar (GameScreen.currentScene), after RSLIntroSequence without its art:
  * a white flash fades from a rounded outline, then a bar inside it shows the loading progress
- * (LoadingBar's values: level = progress, score = first, lives = last step).
+ * (LoadingBar's value is the progress, from the min value to the max).
  */
 public class GameSceneImpl extends LoadingBar {
 	private static final int INTRO_FRAMES = 20;
@@ -23,30 +23,30 @@ public class GameSceneImpl extends LoadingBar {
 	}
 
 	/** Lays the outline and the bar out on the screen. */
-	public void onInit() {
+	public void layOut() {
 		outlineBounds = Layout.alignRect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT, RSLMainApp.SCREEN_WIDTH * 2 / 3, 60, 0, 0, 0);
 		barBounds = Layout.alignRect(outlineBounds, outlineBounds.width() - 40, 10, 0, 0, 0);
 	}
 
 	/** Advances the intro one frame; true while it plays. */
-	public boolean isReady() {
+	public boolean update() {
 		if (introCounter >= INTRO_FRAMES)
 			return false;
 		introCounter++;
 		return true;
 	}
 
-	public void setSpeed(int alpha) {
+	public void setAlpha(int alpha) {
 		this.alpha = alpha;
 	}
 
 	/** Skips the rest of the intro. */
-	public void onStart() {
+	public void skipIntro() {
 		introCounter = INTRO_FRAMES;
 	}
 
 	/** Releases what the intro holds: nothing, it has no bitmaps. */
-	public void onResume() {
+	public void recycle() {
 	}
 
 	public void draw(Canvas canvas, Paint paint) {

@@ -12,7 +12,7 @@ public abstract class GameScreen extends Scene {
     protected final static int STATE_RUNNING = 1;
     protected final static int STATE_EXITING = 4;
     protected final static int STATE_EXITED = 5;
-    public static int levelId;
+    public static int loadSteps;
     protected static int flags;
     public static boolean firstRun = true;
     protected static int state = STATE_NEW;
@@ -21,18 +21,18 @@ public abstract class GameScreen extends Scene {
     private int savedGameTimerRate;
     public static GameSceneImpl currentScene;
 
-    public GameScreen(int level) {
-        this(level, -1, -1);
+    public GameScreen(int loadSteps) {
+        this(loadSteps, -1, -1);
     }
 
-    public GameScreen(int level, int layoutId) {
-        this(level, -1, layoutId);
+    public GameScreen(int loadSteps, int layoutId) {
+        this(loadSteps, -1, layoutId);
     }
 
-    public GameScreen(int level, int tId, int layoutId) {
+    public GameScreen(int loadSteps, int themeId, int layoutId) {
         super(layoutId);
-        levelId = level;
-        themeId = tId;
+        GameScreen.loadSteps = loadSteps;
+        this.themeId = themeId;
         state = STATE_NEW;
         currentScene = new GameSceneImpl();
         savedGameTimerRate = RSLMainApp.getGameTimerRate();
@@ -42,23 +42,23 @@ public abstract class GameScreen extends Scene {
 
     @Override
     public void onSizeChanged(int w, int h) {
-        currentScene.onInit();
+        currentScene.layOut();
     }
 
     @Override
     public void onDraw(Canvas canvas, Paint paint) {
         if (state == STATE_NEW) {
-            lineToLast();
+            startIntro();
         }
 
         paint.setColor(0xFF000000);
         DrawUtils.fillRect(canvas, paint, 0, 0, getWidth(), getHeight());
 
-        if (!currentScene.isReady() && state == STATE_READY) {
-            init();
+        if (!currentScene.update() && state == STATE_READY) {
+            startLoading();
         }
 
-        currentScene.setSpeed(255);
+        currentScene.setAlpha(255);
         currentScene.draw(canvas, paint);
     }
 
@@ -66,7 +66,7 @@ public abstract class GameScreen extends Scene {
         this.nextWindow = nextWindow;
     }
 
-    public abstract void runFrame();
+    public abstract void loadResources();
 
     @Override
     public boolean dispatchKey(int keyCode, KeyEvent keyEvent) {
@@ -81,34 +81,34 @@ public abstract class GameScreen extends Scene {
 
     @Override
     public boolean handleTouch(MotionEvent event) {
-        createMarkerPath();
+        skipIntro();
         return true;
     }
 
     @Override
     public void onActivate() {
         if (RSLMainApp.SCREEN_WIDTH > 0) {
-            currentScene.onInit();
+            currentScene.layOut();
         }
     }
 
-    public void lineToLast() {
+    public void startIntro() {
         state = STATE_READY;
     }
 
-    public void createMarkerPath() {
+    public void skipIntro() {
         if (currentScene != null && state == STATE_READY) {
-            currentScene.onStart();
-            init();
+            currentScene.skipIntro();
+            startLoading();
         }
     }
 
-    public void init() {
+    public void startLoading() {
         state = STATE_RUNNING;
         new TimerThread().start();
-        currentScene.setLevel(0);
-        currentScene.setScore(0);
-        currentScene.setLives(levelId);
+        currentScene.setValue(0);
+        currentScene.setMinValue(0);
+        currentScene.setMaxValue(loadSteps);
     }
 
     protected void onEnter2() {
@@ -157,7 +157,7 @@ public abstract class GameScreen extends Scene {
     @Override
     public void onTransitionOutComplete() {
         onFirstRun();
-        currentScene.onResume();
+        currentScene.recycle();
 
     }
 }

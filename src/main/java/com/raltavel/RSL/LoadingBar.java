@@ -13,20 +13,20 @@ public class LoadingBar implements Tracker {
 	public int height = 0;
 
 	public LoadingBar(int start, int max, int width, int height) {
-		this.setScore(start);
-		this.setLives(max);
+		this.setMinValue(start);
+		this.setMaxValue(max);
 		this.width = width;
 		this.height = height;
 	}
 
 	@Override
-	public int getLevel() {
+	public int getValue() {
 		return progress;
 	}
 
 	@Override
-	public void setLevel(int step2) {
-		progress = step2;
+	public void setValue(int value) {
+		progress = value;
 	}
 
 	public void draw(GL10 graphics, int x, int y) {
@@ -44,30 +44,30 @@ public class LoadingBar implements Tracker {
 	}
 
 	@Override
-	public void setScore(int value) {
+	public void setMinValue(int value) {
 		this.start = value;
 	}
 
 	@Override
-	public int getScore() {
+	public int getMinValue() {
 		return start;
 	}
 
 	@Override
-	public void setLives(int value) {
+	public void setMaxValue(int value) {
 		this.max = value;
 	}
 
 	@Override
-	public int getLives() {
+	public int getMaxValue() {
 		return this.max;
 	}
 
 	@Override
-	public void reset() {
-		this.setLevel(Math.min(getLives(), getLevel() + 1));
+	public void advanceState() {
+		this.setValue(Math.min(getMaxValue(), getValue() + 1));
 		if (DeviceConfig.isMatched())
-			Log2.log(getLevel() + " of " + getLives() + " Loading");
+			Log2.log(getValue() + " of " + getMaxValue() + " Loading");
 		Thread.yield();
 	}
 }

@@ -2,13 +2,13 @@ package com.raltavel.RSL;
 
 /**
  * The loader's worker thread (older name LaunchThread): loads everything through
- * mSplashWindow.runFrame() off the draw thread, then leaves for the next window.
+ * mSplashWindow.loadResources() off the draw thread, then leaves for the next window.
  */
 class TimerThread extends Thread {
 
 	@Override
 	public void run() {
-		RSLMainApp.mSplashWindow.runFrame();
+		RSLMainApp.mSplashWindow.loadResources();
 		RSLMainApp.mSplashWindow.requestExit();
 	}
 }

@@ -1,21 +1,21 @@
 package com.raltavel.RSL;
 
 /**
- * A progress tracker (older name RSLProgressBarInterface): level is the progress,
- * score the first value, lives the last; reset() advances it one step.
+ * A progress tracker (older name RSLProgressBarInterface): value is the progress,
+ * from the min value to the max; advanceState() advances it one step.
  */
 public interface Tracker {
-	int getLevel();
+	int getValue();
 
-	void setLevel(int value);
+	void setValue(int value);
 
-	int getScore();
+	int getMinValue();
 
-	void setScore(int value);
+	void setMinValue(int value);
 
-	int getLives();
+	int getMaxValue();
 
-	void setLives(int value);
+	void setMaxValue(int value);
 
-	void reset();
+	void advanceState();
 }

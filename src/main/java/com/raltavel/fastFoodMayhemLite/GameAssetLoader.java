@@ -19,7 +19,7 @@ public class GameAssetLoader extends GameScreen {
 	}
 
 	@Override
-	public void runFrame() {
+	public void loadResources() {
 		
 		HighScoreRequest.performRequest();
 		ScreenLayout.initScreenBounds();

@@ -18,6 +18,6 @@ public class LevelConfig {
 
 	// Advance the loading bar one step
 	public static void updateProgress() {
-		GameScreen.currentScene.reset();
+		GameScreen.currentScene.advanceState();
 	}
 }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 
 /**
- * Rules of a round, played on GameView frame by frame: the loader's own runFrame() loads the assets, Game.startGame
+ * Rules of a round, played on GameView frame by frame: the loader's own loadResources() loads the assets, Game.startGame
  * deals the board, the test lays out a few blocks and plays the moves by GameView's DPAD keys.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class GameRulesTest {
 		controller = Robolectric.buildActivity(fastFoodMayhemAndroid.class).create();
 		RSLMainApp.SCREEN_WIDTH = 480;
 		RSLMainApp.SCREEN_HEIGHT = 320;
-		RSLMainApp.mSplashWindow.runFrame();
+		RSLMainApp.mSplashWindow.loadResources();
 		view = fastFoodMayhemAndroid.mGameWindow;
 		view.activate();
 		Game.clearOverlay();

@@ -75,7 +75,7 @@ public class HighScoreTest {
 		HighScoreRequest.submitScore(1, 500, 3, "Ann");
 		awaitRequests();
 		controller.destroy();
-		startGame();		// a new start: its loader (GameAssetLoader.runFrame) fetches the tables
+		startGame();		// a new start: its loader (GameAssetLoader.loadResources) fetches the tables
 		HighScoreRequest.performRequest();
 		awaitRequests();
 

@@ -79,7 +79,7 @@ public class StartRunner {
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			new Canvas(screen).drawBitmap(back, 0, 0, null);
 			boolean settled = !RSLMainApp.isTransitioning() && RSLMainApp.currentWindow.isActive();
-			if (settled && RSLMainApp.currentWindow == RSLMainApp.mSplashWindow && GameScreen.currentScene.getLevel() > 0)
+			if (settled && RSLMainApp.currentWindow == RSLMainApp.mSplashWindow && GameScreen.currentScene.getValue() > 0)
 				loading = screen.copy(Bitmap.Config.ARGB_8888, false);
 			if (settled && RSLMainApp.currentWindow == fastFoodMayhemAndroid.mTitleWindow)
 				menuFrames++;

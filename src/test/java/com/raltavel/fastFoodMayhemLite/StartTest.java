@@ -32,7 +32,7 @@ public class StartTest {
 
 		assertSame(fastFoodMayhemAndroid.mTitleWindow, RSLMainApp.currentWindow);
 		assertTrue(RSLMainApp.currentWindow.isActive());
-		assertEquals(GameScreen.currentScene.getLives(), GameScreen.currentScene.getLevel());
+		assertEquals(GameScreen.currentScene.getMaxValue(), GameScreen.currentScene.getValue());
 		assertTrue(StartRunner.LOADING_PNG.exists() && StartRunner.MENU_PNG.exists());
 		assertFalse(StartRunner.menuScreen.sameAs(StartRunner.loadingScreen));
 	}

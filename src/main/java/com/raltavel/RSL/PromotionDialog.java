@@ -20,18 +20,18 @@ public class PromotionDialog extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		final int index = getIntent().getIntExtra("index", 0);
-		String title = ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionTitleArray)[index];
+		String title = ResourceHelper.getStringArray(ResourceIds.StringIds.promotionTitleArray)[index];
 		setTitle(ResourceHelper.formatTemplate(getIntent().getStringExtra("title"), new String[] { title }));
 		setContentView(ResourceIds.LayoutIds.promoLayout);
 
 		TypedArray images = getResources().obtainTypedArray(ResourceIds.DrawableIds.promotionImageArray);
 		((ImageView) findViewById(ResourceIds.ViewIds.promoImage)).setImageDrawable(images.getDrawable(index));
 		images.recycle();
-		((TextView) findViewById(ResourceIds.ViewIds.textContent)).setText(ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionBlurbArray)[index]);
+		((TextView) findViewById(ResourceIds.ViewIds.textContent)).setText(ResourceHelper.getStringArray(ResourceIds.StringIds.promotionBlurbArray)[index]);
 
 		findViewById(ResourceIds.ViewIds.getItButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionLinkArray)[index])));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ResourceHelper.getStringArray(ResourceIds.StringIds.promotionLinkArray)[index])));
 				finish();
 			}
 		});

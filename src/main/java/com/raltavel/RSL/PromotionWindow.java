@@ -31,9 +31,9 @@ public class PromotionWindow extends Activity implements AdapterView.OnItemSelec
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceIds.LayoutIds.promotionWindow);
 
-		titles = ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionTitleArray);
-		blurbs = ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionBlurbArray);
-		links = ResourceHelper.getStringArray2(ResourceIds.StringIds.promotionLinkArray);
+		titles = ResourceHelper.getStringArray(ResourceIds.StringIds.promotionTitleArray);
+		blurbs = ResourceHelper.getStringArray(ResourceIds.StringIds.promotionBlurbArray);
+		links = ResourceHelper.getStringArray(ResourceIds.StringIds.promotionLinkArray);
 		images = getResources().obtainTypedArray(ResourceIds.DrawableIds.promotionImageArray);
 
 		Gallery gallery = (Gallery) findViewById(ResourceIds.ViewIds.promotionGallery);

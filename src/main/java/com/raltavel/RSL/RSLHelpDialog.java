@@ -18,8 +18,8 @@ import com.raltavel.util.Log2;
 public class RSLHelpDialog
     extends Activity
 {
-  public static final String[] HELP_TOPICS = ResourceHelper.getStringArray2(ResourceIds.HelpTextIds.topics);
-  public static final String[] HELP_CONTENTS = ResourceHelper.getStringArray2(ResourceIds.HelpTextIds.contents);
+  public static final String[] HELP_TOPICS = ResourceHelper.getStringArray(ResourceIds.HelpTextIds.topics);
+  public static final String[] HELP_CONTENTS = ResourceHelper.getStringArray(ResourceIds.HelpTextIds.contents);
   private Button prevButton;
   private Button nextButton;
   private ScrollView contentScrollView;

@@ -232,7 +232,7 @@ public abstract class ResourceHelper {
 		
 	}
 	
-	public static float getDimension2(int res){
+	public static float getDimension(int res){
 
 		return RSLMainApp.app.getResources().getDimension(res);
 		
@@ -299,7 +299,7 @@ public abstract class ResourceHelper {
 		
 	}
 	
-	public static String[] getStringArray2(int id){
+	public static String[] getStringArray(int id){
 		return RSLMainApp.app.getResources().getStringArray(id);
 	}
 	

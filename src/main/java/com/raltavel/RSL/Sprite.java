@@ -798,7 +798,7 @@ public class Sprite
 		return frames[frameIndex].kind;
 	}
 	
-	public int getTotalDuration2()
+	public int getTotalDuration()
 	{
 		int sum = 0;
 		
@@ -816,7 +816,7 @@ public class Sprite
 		return sum;
 	}
 	
-	public int getDurationRemaining2()
+	public int getDurationRemaining()
 	{
 		int sum = 0;
 		
@@ -847,7 +847,7 @@ public class Sprite
 	 */
 	public int getProgressPercent()
 	{
-		return 100 - (getDurationRemaining2() * 100 / getTotalDuration2());
+		return 100 - (getDurationRemaining() * 100 / getTotalDuration());
 	}
 	
 	public void restartWithOrigin()

@@ -47,12 +47,12 @@ public class MainMenuWindow extends Scene
 	protected static final int maxRowCount = 4;
 
 	
-	public static final String menuLabelsMain[] = ResourceHelper.getStringArray2(R.array.main_menu_labels);
-	public static final String menuLabelsAlt[] = ResourceHelper.getStringArray2(R.array.mode_menu_labels);
+	public static final String menuLabelsMain[] = ResourceHelper.getStringArray(R.array.main_menu_labels);
+	public static final String menuLabelsAlt[] = ResourceHelper.getStringArray(R.array.mode_menu_labels);
 	
 	public static final String alertMessages[][] = {
-		ResourceHelper.getStringArray2(R.array.first_alert_names),
-		ResourceHelper.getStringArray2(R.array.second_alert_names)
+		ResourceHelper.getStringArray(R.array.first_alert_names),
+		ResourceHelper.getStringArray(R.array.second_alert_names)
 	};
 	
 	private static TextStyle cellStyles[] =  {

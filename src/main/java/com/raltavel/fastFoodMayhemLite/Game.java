@@ -44,10 +44,10 @@ public class Game
 
 	private static int score;	//current score
 
-	private static final int PHASE_0 = 0;	//sprites active
-	private static final int PHASE_1 = 1;	//pause
-	private static final int PHASE_2 = 2;	//mop up sprites after game over
-	private static final int PHASE_3 = 3;	//game over menu
+	static final int PLAYING = 0;	//sprites active
+	static final int PAUSED = 1;	//pause
+	static final int DYING = 2;	//mop up sprites after game over
+	static final int GAME_OVER = 3;	//game over menu
 	private static final int PHASE_4 = 4;
 	private static final int PHASE_5 = 5;
 
@@ -78,8 +78,8 @@ public class Game
 	public static int labelX = 0;
 	public static int labelY = 0;
 
-	public static int state = PHASE_0;
-	public static int previousState = PHASE_0;
+	public static int state = PLAYING;
+	public static int previousState = PLAYING;
 
 	//off screen coords
 	public static int panelX = 999999;
@@ -104,7 +104,7 @@ public class Game
 	{
 		Log2.log("New Game");
 
-		state = PHASE_0;
+		state = PLAYING;
 		difficulty = difficultyLevel;
 		dayCount = 0;
 		score = 0;
@@ -140,7 +140,7 @@ public class Game
 
 		BoardUtilities.recycleRemoved();	//synch pools
 		effects.clear();
-		state = PHASE_0;
+		state = PLAYING;
 		popup = null;
 		queue = new SlideBanner();
 
@@ -185,7 +185,7 @@ public class Game
 
 	public static void update()
 	{
-		if(state == PHASE_1 || state == PHASE_3)
+		if(state == PAUSED || state == GAME_OVER)
 		{
 			GameAssets.sfxHit.advance();
 			GameAssets.sfxMiss.advance();
@@ -216,7 +216,7 @@ public class Game
 		paint.setColor(Color.BLACK);
 		DrawUtils.fillRectOf(canvas, paint, ScreenLayout.SCREEN_RECT);
 
-		if(state == PHASE_0)	//blocks active
+		if(state == PLAYING)	//blocks active
 		{
 			drawBackground(canvas, paint);
 
@@ -297,11 +297,11 @@ public class Game
 					effect.draw(canvas);
 			}
 		}
-		else if(state == PHASE_2)	//no blocks active -> game over
+		else if(state == DYING)	//no blocks active -> game over
 		{
 			if(sprites.size() == 0)	//burgers flung
 			{
-				state = PHASE_3;
+				state = GAME_OVER;
 
 				if(!RSLMainApp.themeManager.isTrackPlaying(0))
 					RSLMainApp.themeManager.playTrackWithFade(0, true, 100);
@@ -376,9 +376,9 @@ public class Game
 				drawHud(canvas, paint);
 			}
 		}
-		else if(state == PHASE_1 || state == PHASE_3)	//slide sound controls, pause/game over message
+		else if(state == PAUSED || state == GAME_OVER)	//slide sound controls, pause/game over message
 		{
-			if(state == PHASE_1)	//pause menu
+			if(state == PAUSED)	//pause menu
 			{
 				Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT,
 					10, 0, 0, paint);
@@ -394,7 +394,7 @@ public class Game
 					panelY + GameAssets.sfxHit.getHeight() - GameAssets.sfxMiss.getHeight(), paint);
 			}
 
-			if(state == PHASE_3)	//game over
+			if(state == GAME_OVER)	//game over
 			{
 				Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT,
 					10, 0, 0, paint);
@@ -526,7 +526,7 @@ public class Game
 
 		//disable spawner
 		spawner.stop();
-		state = PHASE_2;
+		state = DYING;
 	}
 
 	//places the panels off screen to the left at a random height
@@ -547,13 +547,13 @@ public class Game
 
 	public static void resume()
 	{
-		if(state == PHASE_1)	//pause resume
+		if(state == PAUSED)	//pause resume
 		{
 			state = previousState;	//restore state from before pause
 			RSLMainApp.themeManager.unblockAll();
 			SoundManager.resumeSounds();
 
-			if(state == PHASE_0)	//if in gameplay
+			if(state == PLAYING)	//if in gameplay
 			{
 				spawner.start();	//resume spawner
 
@@ -564,10 +564,10 @@ public class Game
 	}
 	public static void pause()
 	{
-		if(overlay == null && state == PHASE_0)	//if pause not already called
+		if(overlay == null && state == PLAYING)	//if pause not already called
 		{
 			previousState = state;
-			state = PHASE_1;
+			state = PAUSED;
 
 			RSLMainApp.soundManager.pauseSounds();
 
@@ -635,7 +635,7 @@ public class Game
 	//determine if gameplay is running without overlay
 	public static boolean isPlaying()
 	{
-		return overlay == null && Game.state == Game.PHASE_0;
+		return overlay == null && Game.state == Game.PLAYING;
 	}
 
 	//determine if every block on the board is at rest

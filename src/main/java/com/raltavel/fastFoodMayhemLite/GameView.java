@@ -58,7 +58,7 @@ public class GameView extends Scene {
 			}
 			else
 			{
-				if(Game.state == 3)
+				if(Game.state == Game.GAME_OVER)
 				{
 					Game.clearOverlay();
 					RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
@@ -95,11 +95,11 @@ public class GameView extends Scene {
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-			if(Game.state == 3)
+			if(Game.state == Game.GAME_OVER)
 			{
 				RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
 			}
-			else if(Game.state == 1)
+			else if(Game.state == Game.PAUSED)
 			{
 				Game.resume();
 			}
@@ -143,14 +143,14 @@ public class GameView extends Scene {
 
 			int action = event.getAction();
 
-			if(Game.state == 3)
+			if(Game.state == Game.GAME_OVER)
 				// A release returns to the title window
 				if(action == MotionEvent.ACTION_UP)
 				{
 					RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
 					return true;
 				}
-			if(Game.state == 1)
+			if(Game.state == Game.PAUSED)
 				// If the pause message is displayed, resume the game
 				if(action == MotionEvent.ACTION_UP)
 				{
@@ -158,7 +158,7 @@ public class GameView extends Scene {
 					return true;
 				}
 	
-			if(Game.state == 0)
+			if(Game.state == Game.PLAYING)
 			{
 				int angle =  (int)(Math.toDegrees(Math.atan2((touchDownX - touchX), (touchDownY - touchY))));
 				int xDelta = (touchDownX - touchX);

@@ -533,7 +533,7 @@ public class MainMenuWindow extends Scene
 	public void showPendingAlerts()
 	{
 		if (RSLMainApp.currentWindow == this || 
-				((RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow) && (Game.state == 3) )) {
+				((RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow) && (Game.state == Game.GAME_OVER) )) {
 			
 			for (int per = 0; per < pendingAlerts.length; per++)
 			{

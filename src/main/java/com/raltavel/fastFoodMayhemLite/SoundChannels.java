@@ -20,7 +20,7 @@ public class SoundChannels extends ThemeManager {
 	@Override
 	public boolean canPlayTrack(int trackIndex) {
 		return RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow
-					&& Game.state == 1
+					&& Game.state == Game.PAUSED
 				? false
 				: Preferences.useMusic;
 	}

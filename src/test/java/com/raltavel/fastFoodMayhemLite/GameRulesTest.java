@@ -145,9 +145,9 @@ public class GameRulesTest {
 			food(0, y, A);
 		Game.spawner.setDuration(0);	// the row timer runs out
 		frames(1);
-		assertEquals(2, Game.state);
+		assertEquals(Game.DYING, Game.state);
 		frames(300);	// the board's blocks are flung off, then the game-over panel
-		assertEquals(3, Game.state);
+		assertEquals(Game.GAME_OVER, Game.state);
 	}
 
 	@Test
@@ -158,9 +158,9 @@ public class GameRulesTest {
 		start.setLong(Game.liteTrial, start.getLong(Game.liteTrial) - GameAssets.roundDurations[0]);
 		frames(1);
 		assertFalse(Game.liteTrial.running);
-		assertEquals(2, Game.state);
+		assertEquals(Game.DYING, Game.state);
 		frames(300);
-		assertEquals(3, Game.state);
+		assertEquals(Game.GAME_OVER, Game.state);
 		keys(KeyEvent.KEYCODE_DPAD_LEFT, 1);	// no more moves
 		assertEquals(5, Conveyor.getColumn());
 	}

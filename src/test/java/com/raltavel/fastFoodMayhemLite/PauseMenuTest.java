@@ -92,7 +92,7 @@ public class PauseMenuTest {
 	}
 
 	private static boolean paused() {
-		return Game.state == 1;
+		return Game.state == Game.PAUSED;
 	}
 
 	/** The Menu key as the window does it: the panel menu is built, prepared and opened. */

@@ -46,7 +46,7 @@ public class RoundTest {
 		waitFor(() -> !MainMenuWindow.inMainMenu);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);	// Easy
 		waitFor(() -> RSLMainApp.currentWindow == fastFoodMayhemAndroid.mGameWindow && RSLMainApp.currentWindow.isActive());
-		assertEquals(0, Game.state);
+		assertEquals(Game.PLAYING, Game.state);
 
 		synchronized (RSLMainApp.lock) {	// a board of one food, so the next drop is sure to match
 			for (Sprite[] column : Game.grid)
@@ -75,18 +75,18 @@ public class RoundTest {
 		assertEquals(5, Conveyor.getColumn());
 
 		key(KeyEvent.KEYCODE_BACK);	// pause, then go on
-		assertEquals(1, Game.state);
+		assertEquals(Game.PAUSED, Game.state);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(0, Game.state);
+		assertEquals(Game.PLAYING, Game.state);
 
 		long end = System.currentTimeMillis() + 60000;
-		while (Game.state == 0 && System.currentTimeMillis() < end) {
+		while (Game.state == Game.PLAYING && System.currentTimeMillis() < end) {
 			synchronized (RSLMainApp.lock) {	// the row timer runs out: the next row drops
 				Game.spawner.setDuration(0);
 			}
 			run(200);
 		}
-		waitFor(() -> Game.state == 3);
+		waitFor(() -> Game.state == Game.GAME_OVER);
 		int score = score();
 		assertEquals(score, GameSettings.highScore[0]);
 		assertEquals(Game.bestCombo, GameSettings.bestCombos[0]);

@@ -276,7 +276,7 @@ public class Game
 				{
 					for(int col = 0; col < 11; col++)
 					{
-						if(grid[row][col] != null && grid[row][col].state != 0)
+						if(grid[row][col] != null && grid[row][col].state != Sprite.STATE_IDLE)
 							allClear = false;
 					}
 				}
@@ -448,14 +448,14 @@ public class Game
 			}
 			//if there are untouched burgers on bottom row
 			else if(grid[row][10] != null &&
-				(grid[row][10].state == 0 ||
+				(grid[row][10].state == Sprite.STATE_IDLE ||
 				grid[row][10].state == 5))
 			{
 				offset = 2;
 				inPosition = true;
 			}
 			else if(grid[row][9] != null &&
-				(grid[row][9].state == 0 ||
+				(grid[row][9].state == Sprite.STATE_IDLE ||
 				grid[row][9].state == 5))
 			{
 				offset = 1;
@@ -647,7 +647,7 @@ public class Game
 			{
 				if(grid[row][col] != null)
 				{
-					if(grid[row][col].offsetY != 0 || grid[row][col].state != 0)
+					if(grid[row][col].offsetY != 0 || grid[row][col].state != Sprite.STATE_IDLE)
 						return false;
 				}
 			}

@@ -81,15 +81,15 @@ class Sprite {
 	protected int getScaledX() { return posScaledX; }
 	protected int getScaledY() { return posScaledY; }
 
-	protected void setStateIdle() { state = 0; }
-	protected void setStateWaiting() { state = 1; }
-	protected void setStateMoving() { state = 2; }
-	protected void setStateServed() { state = 3; offsetX = 0; }
-	protected void setStateLeaving() { state = 4; }
+	protected void setStateIdle() { state = STATE_IDLE; }
+	protected void setStateWaiting() { state = STATE_WAITING; }
+	protected void setStateMoving() { state = STATE_MOVING; }
+	protected void setStateServed() { state = STATE_SERVED; offsetX = 0; }
+	protected void setStateLeaving() { state = STATE_LEAVING; }
 	protected void setStateEating() { state = 5; }
-	protected void setStateAngry() { state = 6; }
+	protected void setStateAngry() { state = STATE_ANGRY; }
 	protected void startFalling() {
-		state = 7;
+		state = STATE_FALLING;
 
 		velocityXScaled = posScaledX * 1000;
 		velocityYScaled = posScaledY * 1000;
@@ -103,7 +103,7 @@ class Sprite {
 	}
 	protected void startBouncing()
 	{
-		state = 8;
+		state = STATE_BOUNCING;
 
 		velocityXScaled = posScaledX * 1000;
 		velocityYScaled = posScaledY * 1000;

@@ -514,7 +514,7 @@ public class TutorialScreen implements ItemQueue.QueueListener
 					{
 						BoardUtilities.advanceMeter();
 
-						if (Game.popup.state == 1)
+						if (Game.popup.state == FallingItem.STATE_FALLING)
 							condimentThrown = true;
 					}
 					break;

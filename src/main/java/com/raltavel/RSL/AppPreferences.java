@@ -34,7 +34,7 @@ public class AppPreferences
 
 	public AppPreferences(Bundle savedInstanceState, String file)
 	{
-		preferences = RSLMainApp.app.getSharedPreferences(file, 0);
+		preferences = RSLMainApp.app.getSharedPreferences(file, Context.MODE_PRIVATE);
 	}
 
 	public float getFloat(String key, float def)
@@ -255,7 +255,7 @@ public class AppPreferences
 		lastVersionCode = getInt("lastVersionCode", defaultVersionCode);
 		Log2.log("version = " + lastVersionCode);
 		Editor editor = preferences.edit();
-		if (lastVersionCode == 0 || lastVersionCode != RSLMainApp.APP_VERSION_CODE)
+		if (lastVersionCode == defaultVersionCode || lastVersionCode != RSLMainApp.APP_VERSION_CODE)
 		{
 			Log2.log("showAnnouncement = true;");
 			showAnnouncement = true;

@@ -47,14 +47,14 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	public void setDrawMode(boolean ortho, int drawMode) {
-		if (drawMode!=-1) {
+		if (drawMode!=RSLConst.GL_DRAW_MODE_INDETERMINATE) {
 			RSLMainApp.setGLDrawMode(drawMode);
 		} else if (ortho) {
 			Log2.log("GL draw mode set to GL_DRAW_MODE_GL11_EXT");
-			RSLMainApp.setGLDrawMode(1);
+			RSLMainApp.setGLDrawMode(RSLConst.GL_DRAW_MODE_GL11_EXT);
 		} else {
 			Log2.log("GL draw mode set to GL_DRAW_MODE_VERT_QUAD");
-			RSLMainApp.setGLDrawMode(0);
+			RSLMainApp.setGLDrawMode(RSLConst.GL_DRAW_MODE_VERT_QUAD);
 		}
 	}
 

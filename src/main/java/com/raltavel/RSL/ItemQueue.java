@@ -26,7 +26,7 @@ public class ItemQueue {
 	
 	public void draw(Canvas c,Paint paint) {
 		if (current!=null) {
-			if (current.successor!=null && current.state==1)
+			if (current.successor!=null && current.state==Action.STATE_ACTIVE)
 				current.successor.draw(c,ZERO_X,ZERO_Y, paint);
 			if (current.isPending())
 				current.draw(c, paint);

@@ -78,7 +78,7 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 
 	public static int nextRequestCode = 1;
 	public final static int END_APP_REQUEST = 0, ACCOUNT_REQUEST = 1;
-	public static int glDrawMode = 1;
+	public static int glDrawMode = RSLConst.GL_DRAW_MODE_GL11_EXT;
 
 	protected boolean drawThreadRunning;
 
@@ -154,9 +154,9 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 	}
 
 	public static void setGLDrawMode(int renderMode) {
-		if (renderMode == 1
-				|| renderMode == 0
-				|| renderMode == 2) {
+		if (renderMode == RSLConst.GL_DRAW_MODE_GL11_EXT
+				|| renderMode == RSLConst.GL_DRAW_MODE_VERT_QUAD
+				|| renderMode == RSLConst.GL_DRAW_MODE_VBO_EXT) {
 			glDrawMode = renderMode;
 		} else {
 			Log2.log("Invalid GL draw mode requested");

@@ -72,7 +72,7 @@ public class SpriteAnimation extends BitmapSprite {
 
 	public void draw(GL10 gl, float x, float y, float z) {
 		TextureFrame tf = frames2[frames[this.frameIndex]];
-		if (RSLMainApp.glDrawMode != 1) {
+		if (RSLMainApp.glDrawMode != RSLConst.GL_DRAW_MODE_GL11_EXT) {
 			tf.setScale(scaleX, scaleY);
 			tf.setRotation(rotation);
 		}
@@ -87,7 +87,7 @@ public class SpriteAnimation extends BitmapSprite {
 
 	public void drawCurrent(GL10 gl, int x, int y) {
 		TextureFrame tf = frames2[frames[this.frameIndex]];
-		if (RSLMainApp.glDrawMode != 1) {
+		if (RSLMainApp.glDrawMode != RSLConst.GL_DRAW_MODE_GL11_EXT) {
 			tf.setScale(scaleX, scaleY);
 			tf.setRotation(rotation);
 		}

@@ -95,7 +95,7 @@ public class TextureFrame {
 			return;
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-		if (RSLMainApp.glDrawMode == 1) {
+		if (RSLMainApp.glDrawMode == RSLConst.GL_DRAW_MODE_GL11_EXT) {
 			((GL11Ext) gl).glDrawTexfOES(x, RSLMainApp.SCREEN_HEIGHT - y - height, z, width, height);
 		} else {
 			gl.glPushMatrix();

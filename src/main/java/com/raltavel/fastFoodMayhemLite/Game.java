@@ -482,7 +482,7 @@ public class Game
 		}
 
 		if(inPosition)
-			Sound.playSound(-1, 5);
+			Sound.playSound(SoundManager.NONE, 5);
 
 		//switch music to match the danger state
 		if(Preferences.useMusic && inPosition && !RSLMainApp.themeManager.isTrackPlaying(1))

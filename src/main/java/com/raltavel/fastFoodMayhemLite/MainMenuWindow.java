@@ -191,7 +191,7 @@ public class MainMenuWindow extends Scene
 		case KeyEvent.KEYCODE_BACK:
 			
 			if (inMainMenu) {
-				RSLMainApp.app.startActivityForResult(new Intent(RSLMainApp.app, QuitGameDialog.class), 0);
+				RSLMainApp.app.startActivityForResult(new Intent(RSLMainApp.app, QuitGameDialog.class), RSLMainApp.END_APP_REQUEST);
 			} else {
 				resetSlidePositions();
 			}
@@ -309,7 +309,7 @@ public class MainMenuWindow extends Scene
 				if (AppPreferences.wantsTutorial)
 				{
 	
-					QuestionAlert.ask(new ConfirmAction(1), 
+					QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_TITLE), 
 							ResourceHelper.getString(ResourceIds.StringIds.tutorialTitle),
 							ResourceHelper.getString(ResourceIds.StringIds.tutorialMessage));
 					AppPreferences.wantsTutorial = false;

@@ -118,9 +118,9 @@ public class ScreenLayout {
 		GraphicsUtils.rectFromSize(0, BANNER_RECT.bottom, BANNER_RECT.width(), BANNER_RECT.height() - 6);
 	
 	protected static TextStyle FONT_TITLE_LARGE =
-		new TextStyle(Typeface.SANS_SERIF, 128, 16);
+		new TextStyle(Typeface.SANS_SERIF, TextStyle.OUTLINE_FLAG, 16);
 	protected static TextStyle FONT_TITLE_ALT =
-		new TextStyle(Typeface.SANS_SERIF, 129, 16);
+		new TextStyle(Typeface.SANS_SERIF, TextStyle.OUTLINE_FLAG | Typeface.BOLD, 16);
 	protected static final TextStyle FONT_BODY =
 		new TextStyle(Typeface.SANS_SERIF, Typeface.BOLD, 14);
 	protected static final TextStyle FONT_HEADING =

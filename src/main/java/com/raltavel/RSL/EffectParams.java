@@ -1,10 +1,10 @@
 package com.raltavel.RSL;
 
 public class EffectParams {
-	protected static final int KIND_FULL = 0;
-	protected static final int KIND_RECT = 1;
-	protected static final int KIND_FLOAT = 2;
-	protected static final int KIND_VALUE = 3;
+	protected static final int KIND_EFFECT = 0;
+	protected static final int KIND_MOTION = 1;
+	protected static final int KIND_SOUND = 2;
+	protected static final int KIND_IDLE = 3;
 	public static final int NO_VALUE = -1;
 	public static final int INVALID = -2;
 	public int startFrame;
@@ -31,12 +31,12 @@ public class EffectParams {
 		this.startY = startY;
 		this.endX = endX;
 		this.endY = endY;
-		kind = KIND_RECT;
+		kind = KIND_MOTION;
 	}
 
 	public EffectParams(int value) {
 		this.value = value;
-		kind = KIND_VALUE;
+		kind = KIND_IDLE;
 	}
 
 	public EffectParams(int tint, int layer) {
@@ -67,7 +67,7 @@ public class EffectParams {
 		this.layer = -1;
 		this.value = 0;
 		alpha = 0;
-		kind = KIND_FULL;
+		kind = KIND_EFFECT;
 	}
 
 	public EffectParams(int tint, int offset, int layer, float alpha) {
@@ -75,6 +75,6 @@ public class EffectParams {
 		this.offset = offset;
 		this.layer = layer;
 		this.alpha = alpha;
-		kind = KIND_FLOAT;
+		kind = KIND_SOUND;
 	}
 }

@@ -358,7 +358,7 @@ public class Sprite
 		this.frames = frames;
 		frameTime = frameIndex = 0;
 		
-		if (this.frames != null && this.frames.length > 0 && this.frames[0] != null && this.frames[0].kind == 0)
+		if (this.frames != null && this.frames.length > 0 && this.frames[0] != null && this.frames[0].kind == EffectParams.KIND_EFFECT)
 		{
 			applyMovement();
 			applySize();
@@ -662,7 +662,7 @@ public class Sprite
 		
 		switch (frames[frameIndex].kind)
 		{
-			case 0: //animated frame
+			case EffectParams.KIND_EFFECT: //animated frame
 			{
 				frameTime++;
 				
@@ -683,7 +683,7 @@ public class Sprite
 			}
 			break;
 			
-			case 1: //record velocities
+			case EffectParams.KIND_MOTION: //record velocities
 			{
 				//overwrite velocity and acceleration values
 				velocityX = frames[frameIndex].startX;
@@ -697,7 +697,7 @@ public class Sprite
 			}
 			break;
 			
-			case 2: //play sound
+			case EffectParams.KIND_SOUND: //play sound
 			{
 				int tint = frames[frameIndex].tint;
 				SoundManager.playSound(tint, frames[frameIndex].layer, frames[frameIndex].offset, frames[frameIndex].alpha);
@@ -708,7 +708,7 @@ public class Sprite
 			}
 			break;
 			
-			case 3: //loop
+			case EffectParams.KIND_IDLE: //loop
 			{
 				if (frames[frameIndex].value >= 0)
 				{
@@ -784,7 +784,7 @@ public class Sprite
 		if (frameIndex >= frames.length)
 			return false;
 		
-		return ((frames[frameIndex].kind == 3) 
+		return ((frames[frameIndex].kind == EffectParams.KIND_IDLE) 
 				&& repeatCount != frames[frameIndex].value);
 	}
 	

@@ -249,90 +249,90 @@ public class TutorialScreen implements ItemQueue.QueueListener
 				/*
 				 * Shift 1 row left
 				 */
-				addStep(TutorialStep.KIND_2, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
 				break;
 			case STEP_3:
 				/*
 				 * pick up one piece
 				 */
-				addStep(TutorialStep.KIND_0, 0);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
 				break;
 			case STEP_4:
 				/*
 				 * put down one piece
 				 */
-				addStep(TutorialStep.KIND_1, 0);
+				addStep(TutorialStep.KIND_DROP, 0);
 				break;
 			case STEP_5:
 				/*
 				 * Pick up and put two pieces down
 				 */
-				addStep(TutorialStep.KIND_0, 0);
-				addStep(TutorialStep.KIND_1, 0);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
+				addStep(TutorialStep.KIND_DROP, 0);
 				break;
 			case STEP_6:
 				/*
 				 * Shift left 6 times, pick up twice and put down once
 				 */
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_0, 0);
-				addStep(TutorialStep.KIND_0, 0);
-				addStep(TutorialStep.KIND_1, 0);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
+				addStep(TutorialStep.KIND_DROP, 0);
 				break;
 			case STEP_7:
 				/*
 				 * Shift right 5 times, pick up, shift once more, pick up, then
 				 * put down twice
 				 */
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_0, 0);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_0, 0);
-				addStep(TutorialStep.KIND_1, 0);
-				addStep(TutorialStep.KIND_1, 0);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_COLLAPSE, 0);
+				addStep(TutorialStep.KIND_DROP, 0);
+				addStep(TutorialStep.KIND_DROP, 0);
 				break;
 			case STEP_8:
 				/*
 				 * shift left 5 times
 				 */
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
 				break;
 			case STEP_9:
 				condimentChosen = true;
 				/*
 				 * throw the condiment
 				 */
-				addStep(TutorialStep.KIND_3, 0);
+				addStep(TutorialStep.KIND_CONDIMENT, 0);
 				break;
 			case STEP_13:
 				/*
 				 * shift twice, throw condiment
 				 */
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_2, 1);
-				addStep(TutorialStep.KIND_3, 0);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_SHIFT, 1);
+				addStep(TutorialStep.KIND_CONDIMENT, 0);
 				break;
 			case STEP_14:
 				/*
 				 * shift left three times, throw condiment
 				 */
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_2, -1);
-				addStep(TutorialStep.KIND_3, 0);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_SHIFT, -1);
+				addStep(TutorialStep.KIND_CONDIMENT, 0);
 				break;
 			case STEP_15:
 				/*
@@ -354,7 +354,7 @@ public class TutorialScreen implements ItemQueue.QueueListener
 				/*
 				 * Shift right 4
 				 */
-				addStep(TutorialStep.KIND_2, 4);
+				addStep(TutorialStep.KIND_SHIFT, 4);
 				break;
 			case STEP_19:
 				break;
@@ -451,10 +451,10 @@ public class TutorialScreen implements ItemQueue.QueueListener
 
 	class TutorialStep
 	{
-		public static final int	KIND_0		= 0;
-		public static final int	KIND_1		= 1;
-		public static final int	KIND_2		= 2;
-		public static final int	KIND_3		= 3;
+		public static final int	KIND_COLLAPSE		= 0;
+		public static final int	KIND_DROP		= 1;
+		public static final int	KIND_SHIFT		= 2;
+		public static final int	KIND_CONDIMENT		= 3;
 		int						kind;
 		int						argument;
 		boolean					started;
@@ -470,13 +470,13 @@ public class TutorialScreen implements ItemQueue.QueueListener
 		{
 			switch (kind)
 			{
-				case 0:
+				case KIND_COLLAPSE:
 					Conveyor.collapseColumn();
 					break;
-				case 1:
+				case KIND_DROP:
 					Conveyor.dropHeld(false);
 					break;
-				case 2:
+				case KIND_SHIFT:
 					Conveyor.shift(argument);
 					break;
 			}
@@ -493,19 +493,19 @@ public class TutorialScreen implements ItemQueue.QueueListener
 
 			switch (kind)
 			{
-				case 0:
+				case KIND_COLLAPSE:
 					if (Conveyor.isSettled())
 						return false;
 					break;
-				case 1:
+				case KIND_DROP:
 					if (Game.isBoardEmpty())
 						return false;
 					break;
-				case 2:
+				case KIND_SHIFT:
 					if (Conveyor.isMoving() == false)
 						return false;
 					break;
-				case 3:
+				case KIND_CONDIMENT:
 					// The condiment has to be chosen, thrown and resolved
 					if (condimentThrown && condimentChosen && Game.popup == null && Game.isBoardEmpty())
 						return false;

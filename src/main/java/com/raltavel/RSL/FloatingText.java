@@ -6,8 +6,8 @@ package com.raltavel.RSL;
  */
 public class FloatingText extends Sprite
 {
-	public FloatingText(int x, int y, String text, TextStyle style, int textSize, int alpha)
+	public FloatingText(int x, int y, String text, TextStyle style, int textColor, int angle)
 	{
-		super(x, y, text, style, textSize, alpha);
+		super(x, y, text, style, textColor, angle);
 	}
 }

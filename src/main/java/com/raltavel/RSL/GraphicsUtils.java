@@ -222,14 +222,14 @@ public class GraphicsUtils extends MathUtil {
 		return Bitmap.createBitmap(src, region.left, region.top, region.width(), region.height(), m, false);
 	}
 	
-	public static Bitmap drawRotatedText(String text,int paddingPx,int color,int angleDegrees,Paint paint) {
+	public static Bitmap drawRotatedText(String text,int textColor,int outlineColor,int angleDegrees,Paint paint) {
 			Bitmap output=createArgb4444Bitmap(Math.round(paint.measureText(text)),
 
 									Math.round(-paint.ascent()+paint.descent()));
 
 			Canvas canvas=new Canvas(output);
 
-			Layout.drawTextInRect(canvas, text, paddingPx,color,new Rect(0,0,output.getWidth(), output.getHeight()), Gravity.NO_GRAVITY,paint);
+			Layout.drawTextInRect(canvas, text, textColor,outlineColor,new Rect(0,0,output.getWidth(), output.getHeight()), Gravity.NO_GRAVITY,paint);
 			
 			if (angleDegrees!=0) {
 				scratchMatrix.reset();
@@ -239,21 +239,21 @@ public class GraphicsUtils extends MathUtil {
 			return output;
 	}
 	
-	public static Bitmap renderText(String text,int paddingPx,int angle,Paint paint) {
-		return drawRotatedText(text,paddingPx,Color.BLACK,angle,paint);
+	public static Bitmap renderText(String text,int textColor,int angle,Paint paint) {
+		return drawRotatedText(text,textColor,Color.BLACK,angle,paint);
 	}
 	
-	public static Bitmap renderTextLines(String[] lines,TextStyle[] styles, int[] colors, int angleDegrees,Paint paint) {
-		return renderTextLines(lines,styles,colors,null, angleDegrees,paint);
+	public static Bitmap renderTextLines(String[] lines,TextStyle[] styles, int[] textColors, int angleDegrees,Paint paint) {
+		return renderTextLines(lines,styles,textColors,null, angleDegrees,paint);
 
 	}
 	
 	
-	public static Bitmap renderTextLines(String[] lines,TextStyle[] styles,int[] colors, int[] extras, int angleDegrees,Paint paint) {
+	public static Bitmap renderTextLines(String[] lines,TextStyle[] styles,int[] textColors, int[] outlineColors, int angleDegrees,Paint paint) {
 		
 		Bitmap tempBitmap=createArgb4444Bitmap(maxTextWidth(lines,styles),totalSpacing(lines,styles));
 		Canvas tempCanvas=new Canvas(tempBitmap);
-		Layout.drawColoredLinesInRect(tempCanvas, lines, styles,colors, extras, new Rect(0,0,tempBitmap.getWidth(),tempBitmap.getHeight()),0,0,0, paint);
+		Layout.drawColoredLinesInRect(tempCanvas, lines, styles,textColors, outlineColors, new Rect(0,0,tempBitmap.getWidth(),tempBitmap.getHeight()),0,0,0, paint);
 		if (angleDegrees!=0) {
 			scratchMatrix.reset();
 			scratchMatrix.postRotate(angleDegrees);

@@ -21,8 +21,8 @@ public class Sprite
 							ANCHOR_5 = 5, ANCHOR_6 = 6, ANCHOR_7 = 7, ANCHOR_8 = 8, ANCHOR_9 = 9, ANCHOR_10 = 10,
 							ANCHOR_11 = 11, ANCHOR_12 = 12;
 	
-	//DEFAULT_SIZE_MARKER selects a random palette color, DEFAULT_COLOR_MARKER selects the default color (black)
-	public static final int DEFAULT_SIZE_MARKER = 99999, DEFAULT_COLOR_MARKER = 99998;
+	//RANDOM_COLOR_MARKER selects a random palette color, DEFAULT_OUTLINE_MARKER selects the default outline color (black)
+	public static final int RANDOM_COLOR_MARKER = 99999, DEFAULT_OUTLINE_MARKER = 99998;
 	
 	public static final int MODE_D = 0, MODE_E = 1, MODE_F = 2;
 	
@@ -55,9 +55,9 @@ public class Sprite
 	
 	private String[]			stringsData;
 	private TextStyle[]			stylesData;
-	private int[]				sizesData;
-	private int[]				colorsData;
-	private int					bitmapAlpha;
+	private int[]				textColorsData;
+	private int[]				outlineColorsData;
+	private int					angle;
 	private Rect				clipBounds;
 	
 	protected EffectParams[] frames;
@@ -66,64 +66,64 @@ public class Sprite
 	
 	/*** SECTION: init ***/
 	
-	public Sprite(int x, int y, Bitmap source, int alpha)
+	public Sprite(int x, int y, Bitmap source, int angle)
 	{
-		setOriginAndBitmap(x, y, source, GraphicsUtils.rectFromSize(0, 0, source.getWidth(), source.getHeight()), alpha, defaultPaint);
+		setOriginAndBitmap(x, y, source, GraphicsUtils.rectFromSize(0, 0, source.getWidth(), source.getHeight()), angle, defaultPaint);
 		initDefaults();
 		setOriginInt(x, y);
 	}
 	
-	public Sprite(int x, int y, Bitmap source, Rect clipRect, int alpha)
+	public Sprite(int x, int y, Bitmap source, Rect clipRect, int angle)
 	{
-		setOriginAndBitmap(x, y, source, clipRect, alpha, defaultPaint);
+		setOriginAndBitmap(x, y, source, clipRect, angle, defaultPaint);
 		initDefaults();
 		setOriginInt(x, y);
 	}
 	
-	public Sprite(int x, int y, Bitmap[] sources, int alpha)
+	public Sprite(int x, int y, Bitmap[] sources, int angle)
 	{
-		setOriginAndBitmaps(x, y, sources, alpha, defaultPaint);
+		setOriginAndBitmaps(x, y, sources, angle, defaultPaint);
 		initDefaults();
 		setOriginInt(x, y);
 	}
 	
-	public Sprite(int x, int y, String text, TextStyle style, int textSize, int alpha)
+	public Sprite(int x, int y, String text, TextStyle style, int textColor, int angle)
 	{
-		this(x, y, text, style, textSize, DEFAULT_COLOR_MARKER, alpha);
+		this(x, y, text, style, textColor, DEFAULT_OUTLINE_MARKER, angle);
 	}
 	
-	public Sprite(int x, int y, String text, TextStyle style, int textSize, int textColor, int alpha)
+	public Sprite(int x, int y, String text, TextStyle style, int textColor, int outlineColor, int angle)
 	{
-		this(x, y, text, style, textSize, textColor, alpha, defaultPaint);
+		this(x, y, text, style, textColor, outlineColor, angle, defaultPaint);
 	}
 	
-	public Sprite(int x, int y, String text, TextStyle style, int textSize, int textColor, int alpha, Paint paint)
+	public Sprite(int x, int y, String text, TextStyle style, int textColor, int outlineColor, int angle, Paint paint)
 	{
 		String[] texts = {text};
 		TextStyle[] styles = {(style == null) ? KeyboardLayout.titleStyle : style};
-		int[] sizes = {(textSize == DEFAULT_SIZE_MARKER) ? randomPaletteColor() : textSize};
-		int[] colors = (textColor != DEFAULT_COLOR_MARKER) ? new int[] {textColor} : createBlackColors(texts.length);
+		int[] textColors = {(textColor == RANDOM_COLOR_MARKER) ? randomPaletteColor() : textColor};
+		int[] outlineColors = (outlineColor != DEFAULT_OUTLINE_MARKER) ? new int[] {outlineColor} : createBlackColors(texts.length);
 		
-		setOriginAndTexts(x, y, texts, styles, sizes, colors, alpha, paint);
+		setOriginAndTexts(x, y, texts, styles, textColors, outlineColors, angle, paint);
 		initDefaults();
 	}
 	
-	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int alpha)
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] textColors, int angle)
 	{
-		this(x, y, lines, styles, colors, null, alpha, defaultPaint);
+		this(x, y, lines, styles, textColors, null, angle, defaultPaint);
 	}
 	
-	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int[] sizes, int alpha)
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] textColors, int[] outlineColors, int angle)
 	{
-		this(x, y, lines, styles, colors, sizes, alpha, defaultPaint);
+		this(x, y, lines, styles, textColors, outlineColors, angle, defaultPaint);
 	}
 	
-	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] colors, int[] sizes, int alpha, Paint paint)
+	public Sprite(int x, int y, String[] lines, TextStyle[] styles, int[] textColors, int[] outlineColors, int angle, Paint paint)
 	{
-		if (sizes == null)
-			sizes = createBlackColors(lines.length);
+		if (outlineColors == null)
+			outlineColors = createBlackColors(lines.length);
 		
-		setOriginAndTexts(x, y, lines, styles, colors, sizes, alpha, paint);
+		setOriginAndTexts(x, y, lines, styles, textColors, outlineColors, angle, paint);
 		initDefaults();
 	}
 	
@@ -197,35 +197,35 @@ public class Sprite
 	}
 	
 	public void setOriginAndBitmap(double x, double y, Bitmap source, Rect clipRect,
-										int alpha, Paint paint)
+										int angle, Paint paint)
 	{
 		setOrigin(x, y);
 		this.clipBounds = clipRect;
-		this.bitmapAlpha = alpha;
+		this.angle = angle;
 		
-		loadBitmapRegion(source, clipBounds, bitmapAlpha, paint);
+		loadBitmapRegion(source, clipBounds, angle, paint);
 	}
 	
-	public void setOriginAndBitmaps(double x, double y, Bitmap[] sources, int alpha, Paint paint)
+	public void setOriginAndBitmaps(double x, double y, Bitmap[] sources, int angle, Paint paint)
 	{
 		setOrigin(x, y);
-		this.bitmapAlpha = alpha;
+		this.angle = angle;
 		
-		loadBitmapStrip(sources, bitmapAlpha, paint);
+		loadBitmapStrip(sources, angle, paint);
 	}
 	
 	public void setOriginAndTexts(double x, double y, String[] lines,
-			TextStyle[] styles, int[] sizes, int[] colors, int alpha, Paint paint)
+			TextStyle[] styles, int[] textColors, int[] outlineColors, int angle, Paint paint)
 	{
 		setOrigin(x, y);
 		stringsData = lines;
 		stylesData = styles;
-		sizesData = sizes;
-		colorsData = colors;
-		bitmapAlpha = alpha;
+		textColorsData = textColors;
+		outlineColorsData = outlineColors;
+		this.angle = angle;
 		
 		paint.setAlpha(255);
-		loadTexts(lines, styles, sizes, colors, bitmapAlpha, paint);
+		loadTexts(lines, styles, textColors, outlineColors, angle, paint);
 	}
 	
 	public void setFrameIndex(int index)
@@ -245,18 +245,18 @@ public class Sprite
 	
 	public void redrawBitmap(Bitmap source)
 	{
-		setOriginAndBitmap(originX, originY, source, clipBounds, bitmapAlpha, defaultPaint);
+		setOriginAndBitmap(originX, originY, source, clipBounds, angle, defaultPaint);
 	}
 	
 	/*** SECTION: bitmap creation ***/
-	public void loadBitmapScaled(Bitmap source, int alpha, Paint paint)
+	public void loadBitmapScaled(Bitmap source, int angle, Paint paint)
 	{
 		bitmap = GraphicsUtils.createArgb4444Bitmap(source.getWidth(), source.getHeight());
 		Canvas canvas = new Canvas(bitmap);
 		Layout.drawBitmapInRect(canvas, source, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), 0, paint);
 	}
 	
-	public void loadBitmapRegion(Bitmap source, Rect clipRect, int alpha, Paint paint)
+	public void loadBitmapRegion(Bitmap source, Rect clipRect, int angle, Paint paint)
 	{
 		bitmap = GraphicsUtils.createArgb4444Bitmap(clipRect.width(), clipRect.height());
 		Canvas canvas = new Canvas(bitmap);
@@ -320,32 +320,32 @@ public class Sprite
 	}
 	
 	/*** SECTION: draw rotated text ***/
-	public void loadText(String text, TextStyle style, int textSize, int alpha)
+	public void loadText(String text, TextStyle style, int textColor, int angle)
 	{
-		loadText(text, style, textSize, Color.BLACK, alpha, defaultPaint);
+		loadText(text, style, textColor, Color.BLACK, angle, defaultPaint);
 	}
 	
-	public void loadText(String text, TextStyle style, int textSize, int textColor, int alpha, Paint paint)
+	public void loadText(String text, TextStyle style, int textColor, int outlineColor, int angle, Paint paint)
 	{
 		if (style == null)
 			style = KeyboardLayout.titleStyle;
-		if (textSize == DEFAULT_SIZE_MARKER)
-			textSize = randomPaletteColor();
-		if (textColor == DEFAULT_COLOR_MARKER) 
-			textColor = Color.BLACK;
+		if (textColor == RANDOM_COLOR_MARKER)
+			textColor = randomPaletteColor();
+		if (outlineColor == DEFAULT_OUTLINE_MARKER) 
+			outlineColor = Color.BLACK;
 		
 		style.applyTo(paint);
 				
-		bitmap = GraphicsUtils.drawRotatedText(text, textSize, textColor, alpha, paint);
+		bitmap = GraphicsUtils.drawRotatedText(text, textColor, outlineColor, angle, paint);
 	}
 	
 	public void redrawBitmaps(Bitmap[] bitmaps)
 	{
-		setOriginAndBitmaps(originX, originY, bitmaps, bitmapAlpha, defaultPaint);
+		setOriginAndBitmaps(originX, originY, bitmaps, angle, defaultPaint);
 	}
 	
 	//combines an array of bitmaps into a single bitmap
-	public void loadBitmapStrip(Bitmap[] sources, int alpha, Paint paint)
+	public void loadBitmapStrip(Bitmap[] sources, int angle, Paint paint)
 	{
 		bitmap = GraphicsUtils.createArgb4444Bitmap(GraphicsUtils.maxBitmapWidth(sources), GraphicsUtils.totalBitmapHeight(sources));
 		Canvas canvas = new Canvas(bitmap);
@@ -368,23 +368,23 @@ public class Sprite
 	}
 	
 	/*** SECTION: drawing multi-string texts ***/
-	public void loadTexts(String[] lines, TextStyle[] styles, int[] sizes, int alpha)
+	public void loadTexts(String[] lines, TextStyle[] styles, int[] textColors, int angle)
 	{
-		loadTexts(lines, styles, sizes, null, alpha, defaultPaint);
+		loadTexts(lines, styles, textColors, null, angle, defaultPaint);
 	}
 	
-	public void loadTexts(String[] lines, TextStyle[] styles, int[] sizes, int[] colors, int alpha)
+	public void loadTexts(String[] lines, TextStyle[] styles, int[] textColors, int[] outlineColors, int angle)
 	{
-		loadTexts(lines, styles, sizes, colors, alpha, defaultPaint);
+		loadTexts(lines, styles, textColors, outlineColors, angle, defaultPaint);
 	}
 	
-	public void loadTexts(String[] lines, TextStyle[] _styles, int[] _sizes, int[] _colors, int alpha, Paint paint)
+	public void loadTexts(String[] lines, TextStyle[] _styles, int[] _textColors, int[] _outlineColors, int angle, Paint paint)
 	{
 		TextStyle[] styles = (_styles == null) ? createStyles(lines.length) : _styles;
-		int[] sizes = (_sizes == null) ? createRandomColors(lines.length) : _sizes;
-		int[] colors = (_colors == null) ? createBlackColors(lines.length) : _colors;
+		int[] textColors = (_textColors == null) ? createRandomColors(lines.length) : _textColors;
+		int[] outlineColors = (_outlineColors == null) ? createBlackColors(lines.length) : _outlineColors;
 				
-		bitmap = GraphicsUtils.renderTextLines(lines, styles, sizes, colors, alpha, paint);
+		bitmap = GraphicsUtils.renderTextLines(lines, styles, textColors, outlineColors, angle, paint);
 	}
 	
 	public double getPosX() { return posX; }
@@ -852,7 +852,7 @@ public class Sprite
 	
 	public void restartWithOrigin()
 	{
-		setOriginAndTexts(originX, originY, stringsData, stylesData, sizesData, colorsData, bitmapAlpha, defaultPaint);
+		setOriginAndTexts(originX, originY, stringsData, stylesData, textColorsData, outlineColorsData, angle, defaultPaint);
 	}
 	
 	//use this function to release it's (potentially large) bitmap (this sprite is considered dead)

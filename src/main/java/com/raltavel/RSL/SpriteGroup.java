@@ -67,9 +67,9 @@ public class SpriteGroup {
 	}
 
     public static SpriteGroup fromStringsSized(int x, int y, int w, int h, String[] texts, TextStyle[] styles,
-    		int[] colors, int[] bodySizes, int angle, int flags, boolean bVertical) {
+    		int[] colors, int[] outlineColors, int angle, int flags, boolean bVertical) {
     	return fromBitmap(x, y, w, h, GraphicsUtils.renderTextLines(texts, styles,
-    			colors, bodySizes, angle, new Paint()), angle);
+    			colors, outlineColors, angle, new Paint()), angle);
 	}
 
     public static SpriteGroup fromStringsCentered(int x, int y, String[] texts, TextStyle[] styles,
@@ -78,7 +78,7 @@ public class SpriteGroup {
 	}
 
     public static SpriteGroup fromStringsCenteredSized(int x, int y, String[] texts, TextStyle[] styles,
-    		int[] colors, int[] bodySizes, int angle, int flags, boolean bVertical) {
+    		int[] colors, int[] outlineColors, int angle, int flags, boolean bVertical) {
 		Sprite[] sprites = new Sprite[countNonSpace(texts)];
 		int index = 0;
 		int charX=0, charY=0;
@@ -125,7 +125,7 @@ public class SpriteGroup {
 				break;
 			}
 			for (int c=0; c<texts[i].length(); c++) {
-				sprite = new Sprite(charX, charY, ""+texts[i].charAt(c), styles[i], colors[i], bodySizes[i], angle);
+				sprite = new Sprite(charX, charY, ""+texts[i].charAt(c), styles[i], colors[i], outlineColors[i], angle);
 				switch (angle) {
 					case 0:
 						sprite.setOriginInt((int)(sprite.getPosX()+sprite.getBitmapWidth()/2), (int)(sprite.getPosY()+sprite.getBitmapHeight()/2));

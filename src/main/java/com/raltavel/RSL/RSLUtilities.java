@@ -77,14 +77,14 @@ public class RSLUtilities{
       r.right = right;
       r.bottom = bottom;
    }
-   public static double constrain(double in, double min, double max){
-      return Math.max(Math.min(min, max), in);
+   public static double constrain(double min, double value, double max){
+      return Math.max(Math.min(value, max), min);
    }
-   public static float constrain(float in, float min, float max){
-      return Math.max(Math.min(min, max), in);
+   public static float constrain(float min, float value, float max){
+      return Math.max(Math.min(value, max), min);
    }
-   public static int constrain(int in, int min, int max){
-      return Math.max(Math.min(min, max), in);
+   public static int constrain(int min, int value, int max){
+      return Math.max(Math.min(value, max), min);
    }
    public static double convertRanges(double in, double inLow, double inHigh, double outLow, double outHigh){
       if(in <= inLow)

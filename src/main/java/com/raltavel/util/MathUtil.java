@@ -170,14 +170,14 @@ public class MathUtil {
 	    else return ar;
 	}
 
-	public static float clampFloat(float x,float minValue,float maxValue){
-	    return Math.max( Math.min( minValue,maxValue),x );
+	public static float clampFloat(float min,float value,float max){
+	    return Math.max( Math.min( value,max),min );
 	}
-	public static double clampDouble(double x,double minValue,double maxValue){
-	    return Math.max( Math.min( minValue,maxValue),x );
+	public static double clampDouble(double min,double value,double max){
+	    return Math.max( Math.min( value,max),min );
 	}
-	public static int clampInt(int x,int a,int b){
-	    return Math.max( Math.min( a,b),x );
+	public static int clampInt(int min,int value,int max){
+	    return Math.max( Math.min( value,max),min );
 	}
 	public static int clampTowardZero(int value, int delta) {
 		delta = Math.abs(delta);

@@ -18,7 +18,7 @@ class Conveyor {
     private static int lastPlaced;
 	
 	// Limit on held items
-	private final static int MAX_HELD = 4;
+	private final static int LAST_HELD_INDEX = 4;
 
 	// A list containing the objects the user is holding
 	protected static Vector held = new Vector();
@@ -227,7 +227,7 @@ class Conveyor {
 	protected static boolean holdItem(int c,int r)
 	{
 		// If there's room to hold this item
-		if(held.size() <= MAX_HELD)
+		if(held.size() <= LAST_HELD_INDEX)
 		{
 			// Add/calculate the offset required to place the item in the spot it will occupy
 			int targetGridRow = 11 - held.size() - 1;

@@ -19,10 +19,10 @@ import java.util.Comparator;
 
 public class ScrollList extends Widget implements TouchRegion.EventListener
 {
-public static final int DEFAULT_PADDING=10;
+public static final int MIN_VELOCITY_DP=10;
 public static float minVelocity;
 public static float maxVelocity;
-public static final int DEFAULT_SCROLL_LIMIT=150;
+public static final int MAX_VELOCITY_DP=150;
 public static final int STATE_IDLE=0;
 public static final int STATE_DRAGGING=1;
 public static final int STATE_FLINGING=2;
@@ -46,7 +46,7 @@ private int itemPadding=0;
 private int itemSpacing=0;
 private boolean snapToItem=true;
 private boolean drawScrollbar=true;
-private int currentIndex=-1;	
+private int maxItems=-1;	
 Point touchPoint=new Point(0,0);
 int touchSlop=10;
 int touchState=STATE_DRAGGING;
@@ -126,7 +126,7 @@ public void addItem(ListItem item, int itemSize)
 }
 public void insertItem(ListItem item, int itemSize,int itemIndex)
 {
-   if (updateContentRect() != -1 && (getItemCount() >= updateContentRect()))
+   if (getMaxItems() != -1 && (getItemCount() >= getMaxItems()))
    {
 	   boolean atEnd=(orientation==ORIENTATION_HORIZONTAL)?!isXNotAtEnd():!isYNotAtEnd();
 	   boolean wasScrollable=isScrollable();
@@ -603,19 +603,19 @@ public void setOrientation(int orientationValue)
 {
 	orientation=orientationValue;
 }
-public int updateContentRect()
+public int getMaxItems()
 {
-	return currentIndex;
+	return maxItems;
 }
-public void setSelectedIndex(int index)
+public void setMaxItems(int index)
 {
-	currentIndex=index;
+	maxItems=index;
 }
-public void setAutoWidth(boolean value)
+public void setSnapToItem(boolean value)
 {
 	snapToItem=value;
 }
-public void setAutoHeight(boolean value)
+public void setDrawScrollbar(boolean value)
 {
 	drawScrollbar=value;
 }
@@ -790,8 +790,8 @@ public int nearestItem(int mid)
 @Override
 public void onStart()
 {
-	minVelocity=AppUtils.dpToPx(DEFAULT_PADDING);
-	maxVelocity=AppUtils.dpToPx(DEFAULT_SCROLL_LIMIT);
+	minVelocity=AppUtils.dpToPx(MIN_VELOCITY_DP);
+	maxVelocity=AppUtils.dpToPx(MAX_VELOCITY_DP);
 	velocityX=new MovingAverage(4);
 	velocityY=new MovingAverage(4);
 }

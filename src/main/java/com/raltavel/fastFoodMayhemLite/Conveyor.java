@@ -27,15 +27,15 @@ class Conveyor {
 	{
 		offsetX = 145;
 		baseY = ScreenLayout.SCREEN_RECT.bottom
-			- GameAssets.board.getHeight() - 8;
+			- GameAssets.playerSprite.getHeight() - 8;
 		dragOffset = 0;
 		dropOffset = 0;
 		held.removeAllElements();
 		lastPlaced = -1;
 		
 		// Select the first frame set and jump to its last frame
-		GameAssets.board.selectFrame(0);
-		GameAssets.board.getCurrentFrame().setFrame(GameAssets.board.getCurrentFrame().frames.length-1);
+		GameAssets.playerSprite.selectFrame(0);
+		GameAssets.playerSprite.getCurrentFrame().setFrame(GameAssets.playerSprite.getCurrentFrame().frames.length-1);
 	}
 	
 	protected static void shift(int xDelta)
@@ -67,7 +67,7 @@ class Conveyor {
 		    	cur.offsetX -= xDelta*29;
 		    }
 	    	
-		    GameAssets.board.getCurrentFrame().setFrame(0);
+		    GameAssets.playerSprite.getCurrentFrame().setFrame(0);
 		    Sound.playSound(10, 0);
 		    
 		}
@@ -280,22 +280,22 @@ class Conveyor {
 			dragOffset = dragOffset/3;
 
 		// If there are items being held AND the conveyor is flipped "out", flip "in"
-		if(!held.isEmpty() && GameAssets.board.getIndex() == 0)
+		if(!held.isEmpty() && GameAssets.playerSprite.getIndex() == 0)
 		{
-			int prevFrame = GameAssets.board.getCurrentFrame().getFrameIndex();
-			GameAssets.board.selectFrame(1);
-			GameAssets.board.getCurrentFrame().setFrame(prevFrame);
+			int prevFrame = GameAssets.playerSprite.getCurrentFrame().getFrameIndex();
+			GameAssets.playerSprite.selectFrame(1);
+			GameAssets.playerSprite.getCurrentFrame().setFrame(prevFrame);
 		}
 		// If there are NO items being held AND the conveyor is flipped "in", flip "out"
 		else
-		if(held.isEmpty() && GameAssets.board.getIndex() == 1)
+		if(held.isEmpty() && GameAssets.playerSprite.getIndex() == 1)
 		{
-			int prevFrame = GameAssets.board.getCurrentFrame().getFrameIndex();
-			GameAssets.board.selectFrame(0);
-			GameAssets.board.getCurrentFrame().setFrame(prevFrame);
+			int prevFrame = GameAssets.playerSprite.getCurrentFrame().getFrameIndex();
+			GameAssets.playerSprite.selectFrame(0);
+			GameAssets.playerSprite.getCurrentFrame().setFrame(prevFrame);
 		}
 			
-		GameAssets.board.isFinished();
+		GameAssets.playerSprite.isFinished();
 		
     	return true;
 	}
@@ -306,7 +306,7 @@ class Conveyor {
         int size = held.size();
 		
 		// Draw the conveyor
-		GameAssets.board.drawCurrentAt(c,offsetX + dragOffset + (29 - ScreenLayout.SPRITE_RECT_SHIFTED.width()) / 2, baseY + dropOffset,p);
+		GameAssets.playerSprite.drawCurrentAt(c,offsetX + dragOffset + (29 - ScreenLayout.SPRITE_RECT_SHIFTED.width()) / 2, baseY + dropOffset,p);
 		
 		c.save();
 		c.translate(0, 16);

@@ -141,13 +141,13 @@ public class FallingItem {
 		// If the item is not about to expire
 		if(timer < 416)
 		{
-			DrawUtils.drawBitmapClipped(c,p,xPos,yPos,GameAssets.itemBitmap,ScreenLayout.ANIMATION_SETS[type][frame]);
+			DrawUtils.drawBitmapClipped(c,p,xPos,yPos,GameAssets.powerUpBitmap,ScreenLayout.ANIMATION_SETS[type][frame]);
 		}
 		else
 		{
 			// If the item is about to expire, blink it
 			p.setAlpha(GraphicsUtils.mapRangeInt((int)(System.currentTimeMillis() % 500L),0,500,255,155));
-			DrawUtils.drawBitmapClipped(c,p,xPos,yPos,GameAssets.itemBitmap,ScreenLayout.ANIMATION_SETS[type][frame]);
+			DrawUtils.drawBitmapClipped(c,p,xPos,yPos,GameAssets.powerUpBitmap,ScreenLayout.ANIMATION_SETS[type][frame]);
 			p.setAlpha(255);
 		}
 		

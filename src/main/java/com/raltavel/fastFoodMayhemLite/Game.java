@@ -187,8 +187,8 @@ public class Game
 	{
 		if(state == PAUSED || state == GAME_OVER)
 		{
-			GameAssets.sfxHit.advance();
-			GameAssets.sfxMiss.advance();
+			GameAssets.runningFattyAnimation.advance();
+			GameAssets.runningBurgerAnimation.advance();
 
 			panelX += 8;
 
@@ -380,26 +380,26 @@ public class Game
 		{
 			if(state == PAUSED)	//pause menu
 			{
-				Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT,
+				Layout.drawBitmapInRect(canvas, GameAssets.menuBackgroundBitmap, ScreenLayout.SCREEN_RECT,
 					10, 0, 0, paint);
 
-				Layout.drawBitmapInRect(canvas, GameAssets.digitBitmap, ScreenLayout.SCREEN_RECT,
+				Layout.drawBitmapInRect(canvas, GameAssets.pausedBitmap, ScreenLayout.SCREEN_RECT,
 					4, 0, 5, paint);
 
 				Layout.drawTextInRect(canvas, ResourceHelper.getString(R.string.V), Color.WHITE,
 					Color.rgb(100, 100, 100), ScreenLayout.SCREEN_RECT, 8, paint);
 
-				GameAssets.sfxHit.draw(canvas, panelX, panelY, paint);
-				GameAssets.sfxMiss.draw(canvas, panelX + GameAssets.sfxHit.getWidth() + 10,
-					panelY + GameAssets.sfxHit.getHeight() - GameAssets.sfxMiss.getHeight(), paint);
+				GameAssets.runningFattyAnimation.draw(canvas, panelX, panelY, paint);
+				GameAssets.runningBurgerAnimation.draw(canvas, panelX + GameAssets.runningFattyAnimation.getWidth() + 10,
+					panelY + GameAssets.runningFattyAnimation.getHeight() - GameAssets.runningBurgerAnimation.getHeight(), paint);
 			}
 
 			if(state == GAME_OVER)	//game over
 			{
-				Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT,
+				Layout.drawBitmapInRect(canvas, GameAssets.menuBackgroundBitmap, ScreenLayout.SCREEN_RECT,
 					10, 0, 0, paint);
 
-				Layout.drawBitmapInRect(canvas, GameAssets.tableBitmap, ScreenLayout.SCREEN_RECT,
+				Layout.drawBitmapInRect(canvas, GameAssets.gameOverBitmap, ScreenLayout.SCREEN_RECT,
 					4, 0, 5, paint);
 
 				ScreenLayout.FONT_CAPTION.applyTo(paint);
@@ -414,9 +414,9 @@ public class Game
 							0, (int) (-(paint.ascent() + paint.descent()) * 2), paint);
 				}
 
-				GameAssets.sfxHit.draw(canvas, panelX, panelY, paint);
-				GameAssets.sfxMiss.draw(canvas, panelX + GameAssets.sfxHit.getWidth() + 10,
-					panelY + GameAssets.sfxHit.getHeight() - GameAssets.sfxMiss.getHeight(), paint);
+				GameAssets.runningFattyAnimation.draw(canvas, panelX, panelY, paint);
+				GameAssets.runningBurgerAnimation.draw(canvas, panelX + GameAssets.runningFattyAnimation.getWidth() + 10,
+					panelY + GameAssets.runningFattyAnimation.getHeight() - GameAssets.runningBurgerAnimation.getHeight(), paint);
 			}
 		}
 
@@ -426,12 +426,12 @@ public class Game
 
 	public static void drawBackground(Canvas canvas, Paint paint)
 	{
-		Layout.drawBitmapInRect(canvas, GameAssets.trayBitmap, ScreenLayout.SCREEN_RECT, 8, paint);
+		Layout.drawBitmapInRect(canvas, GameAssets.backgroundBitmap, ScreenLayout.SCREEN_RECT, 8, paint);
 	}
 
 	public static void drawFrame(Canvas canvas, Paint paint)
 	{
-		canvas.drawBitmap(GameAssets.counterBitmap, playfieldRect.left, playfieldRect.top, paint);
+		canvas.drawBitmap(GameAssets.foregroundBitmap, playfieldRect.left, playfieldRect.top, paint);
 	}
 
 	public static void drawItems(Canvas canvas, Paint paint)
@@ -533,10 +533,10 @@ public class Game
 	protected static void layoutPanels()
 	{
 		panelX = ScreenLayout.SCREEN_RECT.left -
-			(GameAssets.sfxHit.getWidth() + 10 + GameAssets.sfxMiss.getWidth());
+			(GameAssets.runningFattyAnimation.getWidth() + 10 + GameAssets.runningBurgerAnimation.getWidth());
 
-		panelY = GraphicsUtils.randomIntInRange(GameAssets.scoreBitmap.getHeight(),
-			ScreenLayout.SCREEN_RECT.bottom - GameAssets.sfxHit.getHeight() - GameAssets.scoreBitmap.getHeight());
+		panelY = GraphicsUtils.randomIntInRange(GameAssets.titleBitmap.getHeight(),
+			ScreenLayout.SCREEN_RECT.bottom - GameAssets.runningFattyAnimation.getHeight() - GameAssets.titleBitmap.getHeight());
 	}
 
 	//adding score depending on difficulty and stage
@@ -602,11 +602,11 @@ public class Game
 		if(playfieldRect == null)
 		{
 			playfieldRect = Layout.alignRect(ScreenLayout.SCREEN_RECT,
-				GameAssets.counterBitmap.getWidth(), GameAssets.counterBitmap.getHeight(),
+				GameAssets.foregroundBitmap.getWidth(), GameAssets.foregroundBitmap.getHeight(),
 				8, 0, 0);
 
 			final int boardWidth = 426;
-			final int hudHeight = GameAssets.counterBitmap.getHeight();
+			final int hudHeight = GameAssets.foregroundBitmap.getHeight();
 			final int paddingX = 14;
 
 			Rect boardRect = Layout.alignRect(ScreenLayout.SCREEN_RECT,

@@ -24,118 +24,118 @@ public class GameAssetLoader extends GameScreen {
 		HighScoreRequest.performRequest();
 		ScreenLayout.initScreenBounds();
 		
-		GameAssets.tileBitmap = ResourceHelper.decodeBitmap(R.drawable.clock);
+		GameAssets.clockBitmap = ResourceHelper.decodeBitmap(R.drawable.clock);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 
 		System.gc();
 		Bitmap background = ResourceHelper.decodeBitmap(R.drawable.background);
-		GameAssets.trayBitmap = Bitmap.createBitmap(RSLMainApp.SCREEN_WIDTH,
+		GameAssets.backgroundBitmap = Bitmap.createBitmap(RSLMainApp.SCREEN_WIDTH,
 				RSLMainApp.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
-		Layout.drawBitmapInRect(new Canvas(GameAssets.trayBitmap), background,
+		Layout.drawBitmapInRect(new Canvas(GameAssets.backgroundBitmap), background,
 				new Rect(0, 0, RSLMainApp.SCREEN_WIDTH,
 						RSLMainApp.SCREEN_HEIGHT), 0, null);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		background.recycle();
 		System.gc();
 		
-		GameAssets.counterBitmap = ResourceHelper.decodeBitmap(R.drawable.foreground);
+		GameAssets.foregroundBitmap = ResourceHelper.decodeBitmap(R.drawable.foreground);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
-		GameAssets.hudBitmap = ResourceHelper.decodeBitmap(R.drawable.heart);
+		GameAssets.heartBitmap = ResourceHelper.decodeBitmap(R.drawable.heart);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
 		Bitmap foods = ResourceHelper.decodeBitmap(R.drawable.food);
-		GameAssets.frameBitmaps = GraphicsUtils.sliceBitmap(foods,
+		GameAssets.foodBitmaps = GraphicsUtils.sliceBitmap(foods,
 				ScreenLayout.FOOD_FRAMES[0], ScreenLayout.FOOD_FRAMES.length);
 		foods.recycle();
 		System.gc();
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
 		Bitmap fruits = ResourceHelper.decodeBitmap(R.drawable.fruit);
-		GameAssets.bonusBitmaps = GraphicsUtils.sliceBitmap(fruits,
+		GameAssets.fruitBitmaps = GraphicsUtils.sliceBitmap(fruits,
 				ScreenLayout.FRUIT_FRAMES[0], ScreenLayout.FRUIT_FRAMES.length);
 		fruits.recycle();
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 
-		GameAssets.itemBitmap = ResourceHelper.decodeBitmap(R.drawable.power_up);
+		GameAssets.powerUpBitmap = ResourceHelper.decodeBitmap(R.drawable.power_up);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 
-		GameAssets.comboBitmap = ResourceHelper.decodeBitmap(R.drawable.player);
+		GameAssets.playerBitmap = ResourceHelper.decodeBitmap(R.drawable.player);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.timerBitmap = ResourceHelper.decodeBitmap(R.drawable.running_fatty);
+		GameAssets.runningFattyBitmap = ResourceHelper.decodeBitmap(R.drawable.running_fatty);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.titleBitmap = ResourceHelper.decodeBitmap(R.drawable.running_burger);
+		GameAssets.runningBurgerBitmap = ResourceHelper.decodeBitmap(R.drawable.running_burger);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.buttonBitmap = ResourceHelper.decodeBitmap(R.drawable.splat);
+		GameAssets.splatBitmap = ResourceHelper.decodeBitmap(R.drawable.splat);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.arrowBitmap = ResourceHelper.decodeBitmap(R.drawable.waiter);
+		GameAssets.waiterBitmap = ResourceHelper.decodeBitmap(R.drawable.waiter);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.logoBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_button_active);
+		GameAssets.menuButtonActiveBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_button_active);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.gameOverBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_button_inactive);
+		GameAssets.menuButtonInactiveBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_button_inactive);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.pauseBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_background);
+		GameAssets.menuBackgroundBitmap = ResourceHelper.decodeBitmap(R.drawable.menu_background);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.scoreBitmap = ResourceHelper.decodeBitmap(R.drawable.title);
+		GameAssets.titleBitmap = ResourceHelper.decodeBitmap(R.drawable.title);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.digitBitmap = ResourceHelper.decodeBitmap(R.drawable.paused);
+		GameAssets.pausedBitmap = ResourceHelper.decodeBitmap(R.drawable.paused);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.tableBitmap = ResourceHelper.decodeBitmap(R.drawable.game_over);
+		GameAssets.gameOverBitmap = ResourceHelper.decodeBitmap(R.drawable.game_over);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.starBitmap = ResourceHelper.decodeBitmap(R.drawable.lite);
+		GameAssets.liteBitmap = ResourceHelper.decodeBitmap(R.drawable.lite);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
-		GameAssets.cursorBitmap = ResourceHelper.decodeBitmap(R.drawable.left_arrow);
+		GameAssets.leftArrowBitmap = ResourceHelper.decodeBitmap(R.drawable.left_arrow);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 
-		GameAssets.iconBitmap = ResourceHelper.decodeBitmap(R.drawable.right_arrow);
+		GameAssets.rightArrowBitmap = ResourceHelper.decodeBitmap(R.drawable.right_arrow);
 		com.raltavel.fastFoodMayhemLite.LevelConfig.updateProgress();
 		
 		
-		GameAssets.board = new PageCache(GameAssets.comboBitmap,
+		GameAssets.playerSprite = new PageCache(GameAssets.playerBitmap,
 				null, ScreenLayout.SPRITE_RECT_SHIFTED.width(),
 				ScreenLayout.SPRITE_RECT_SHIFTED.height());
-		GameAssets.board.addFrame(ScreenLayout.SPRITE_RECT.left,
+		GameAssets.playerSprite.addFrame(ScreenLayout.SPRITE_RECT.left,
 				ScreenLayout.SPRITE_RECT.top, ScreenLayout.SPRITE_RECT.width(),
 				ScreenLayout.SPRITE_RECT.height(), 4, 2, ScreenLayout.FRAME_ORDER, false);
-		GameAssets.board.addFrame(ScreenLayout.SPRITE_RECT_SHIFTED.left,
+		GameAssets.playerSprite.addFrame(ScreenLayout.SPRITE_RECT_SHIFTED.left,
 				ScreenLayout.SPRITE_RECT_SHIFTED.top, ScreenLayout.SPRITE_RECT_SHIFTED.width(),
 				ScreenLayout.SPRITE_RECT_SHIFTED.height(), 4, 2, ScreenLayout.FRAME_ORDER, false);
 		
 		
-		GameAssets.sfxHit = new FlippableSprite(
-				GameAssets.timerBitmap, ScreenLayout.LARGE_ICON_RECT.width(),
+		GameAssets.runningFattyAnimation = new FlippableSprite(
+				GameAssets.runningFattyBitmap, ScreenLayout.LARGE_ICON_RECT.width(),
 				ScreenLayout.LARGE_ICON_RECT.height(),
 				ScreenLayout.LARGE_ICON_RECT.left,
 				ScreenLayout.LARGE_ICON_RECT.top,
 				4, null, 5, true);
 		
-		GameAssets.sfxMiss = new FlippableSprite(
-				GameAssets.titleBitmap, ScreenLayout.MEDIUM_ICON_RECT.width(),
+		GameAssets.runningBurgerAnimation = new FlippableSprite(
+				GameAssets.runningBurgerBitmap, ScreenLayout.MEDIUM_ICON_RECT.width(),
 				ScreenLayout.MEDIUM_ICON_RECT.height(),
 				ScreenLayout.MEDIUM_ICON_RECT.left,
 				ScreenLayout.MEDIUM_ICON_RECT.top,
 				4, null, 5, true);
 		
-		GameAssets.menuMusic = new FlippableSprite(
-				GameAssets.cursorBitmap, ScreenLayout.ARROW_SMALL_RECT.width(),
+		GameAssets.leftArrowAnimation = new FlippableSprite(
+				GameAssets.leftArrowBitmap, ScreenLayout.ARROW_SMALL_RECT.width(),
 				ScreenLayout.ARROW_SMALL_RECT.height(),
 				ScreenLayout.ARROW_SMALL_RECT.left,
 				ScreenLayout.ARROW_SMALL_RECT.top,
 				2, null, 6, true);
 		
-		GameAssets.gameMusic = new FlippableSprite(
-				GameAssets.iconBitmap, ScreenLayout.ARROW_SMALL_RECT.width(),
+		GameAssets.rightArrowAnimation = new FlippableSprite(
+				GameAssets.rightArrowBitmap, ScreenLayout.ARROW_SMALL_RECT.width(),
 				ScreenLayout.ARROW_SMALL_RECT.height(),
 				ScreenLayout.ARROW_SMALL_RECT.left,
 				ScreenLayout.ARROW_SMALL_RECT.top,

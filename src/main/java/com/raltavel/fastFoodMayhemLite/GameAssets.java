@@ -12,41 +12,41 @@ import com.raltavel.RSL.RSLMainApp;
 public class GameAssets {
 
 	// Global Resources
-	public static Bitmap tileBitmap;
-	public static Bitmap trayBitmap;
-	public static Bitmap counterBitmap;
-	public static Bitmap hudBitmap;
+	public static Bitmap clockBitmap;
+	public static Bitmap backgroundBitmap;
+	public static Bitmap foregroundBitmap;
+	public static Bitmap heartBitmap;
 
-	public static PageCache board; // Conveyor graphic
-	public static Bitmap[] frameBitmaps;
-	public static Bitmap[] bonusBitmaps;
-	public static Bitmap itemBitmap; // Falling item sprites
-	public static Bitmap arrowBitmap;
-	public static Bitmap comboBitmap;
-	public static Bitmap timerBitmap;
+	public static PageCache playerSprite; // the player, drawn by Conveyor
+	public static Bitmap[] foodBitmaps;
+	public static Bitmap[] fruitBitmaps;
+	public static Bitmap powerUpBitmap; // the falling item
+	public static Bitmap waiterBitmap;
+	public static Bitmap playerBitmap;
+	public static Bitmap runningFattyBitmap;
+	public static Bitmap runningBurgerBitmap;
+	public static Bitmap menuButtonActiveBitmap;
+	public static Bitmap splatBitmap;
+	public static Bitmap menuButtonInactiveBitmap;
+	public static Bitmap menuBackgroundBitmap;
 	public static Bitmap titleBitmap;
-	public static Bitmap logoBitmap;
-	public static Bitmap buttonBitmap;
+	public static Bitmap pausedBitmap;
 	public static Bitmap gameOverBitmap;
-	public static Bitmap pauseBitmap;
-	public static Bitmap scoreBitmap;
-	public static Bitmap digitBitmap;
-	public static Bitmap tableBitmap;
-	public static Bitmap starBitmap;
-	public static Bitmap cursorBitmap;
-	public static Bitmap iconBitmap;
+	public static Bitmap liteBitmap;
+	public static Bitmap leftArrowBitmap;
+	public static Bitmap rightArrowBitmap;
 
 	public static EffectParams[] bonusTypes = new EffectParams[] {new EffectParams(10,0,0,1D,1D,0,255),new EffectParams(5,0,0,1D,1D,255,255),new EffectParams(10,0,0,1D,0D,255,0)};
 	public static EffectParams[] bonusTypesAlt = new EffectParams[] {new EffectParams(10,0,0,1D,1D,0,255),new EffectParams(5,0,0,1D,1D,255,255),new EffectParams(10,0,0,1D,0D,255,0)};
 	public static final int PADDING = 20;
 
-	/*********** SOUNDS ***********/
+	/*********** ANIMATIONS ***********/
 	
-	public static FlippableSprite sfxHit;
-	public static FlippableSprite sfxMiss;
+	public static FlippableSprite runningFattyAnimation;
+	public static FlippableSprite runningBurgerAnimation;
 
-	public static FlippableSprite menuMusic;
-	public static FlippableSprite gameMusic;
+	public static FlippableSprite leftArrowAnimation;
+	public static FlippableSprite rightArrowAnimation;
 	
 	/*********** SERVER INTEGRATION ***********/
 	

@@ -123,7 +123,7 @@ class Gauge
 			DrawUtils.drawBitmapClipped(canvas, paint,
 				ScreenLayout.WINDOW_RECT.left + ((ScreenLayout.WINDOW_RECT.width() - ScreenLayout.HEART_FRAMES[0].width()) / 2),
 				ScreenLayout.WINDOW_RECT.top - (ScreenLayout.HEART_FRAMES[0].height() / 2),
-				GameAssets.hudBitmap, ScreenLayout.HEART_FRAMES_SHIFTED[introFrame / 2]);
+				GameAssets.heartBitmap, ScreenLayout.HEART_FRAMES_SHIFTED[introFrame / 2]);
 
 			introFrame++;
 		}
@@ -132,14 +132,14 @@ class Gauge
 			DrawUtils.drawBitmapClipped(canvas, paint,
 				ScreenLayout.WINDOW_RECT.left + ((ScreenLayout.WINDOW_RECT.width() - ScreenLayout.HEART_FRAMES[0].width()) / 2),
 				ScreenLayout.WINDOW_RECT.top - (ScreenLayout.HEART_FRAMES[0].height() / 2),
-				GameAssets.hudBitmap, ScreenLayout.HEART_FRAMES[1]);
+				GameAssets.heartBitmap, ScreenLayout.HEART_FRAMES[1]);
 		}
 		else
 		{
 			DrawUtils.drawBitmapClipped(canvas, paint,
 				ScreenLayout.WINDOW_RECT.left + ((ScreenLayout.WINDOW_RECT.width() - ScreenLayout.HEART_FRAMES[0].width()) / 2),
 				ScreenLayout.WINDOW_RECT.top - (ScreenLayout.HEART_FRAMES[0].height() / 2),
-				GameAssets.hudBitmap, ScreenLayout.HEART_FRAMES[0]);
+				GameAssets.heartBitmap, ScreenLayout.HEART_FRAMES[0]);
 		}
 	}
 }

@@ -76,7 +76,7 @@ class HealthBar {
 		  ScreenLayout.VIEWPORT_RECT.left+(ScreenLayout.VIEWPORT_RECT.width()
 											-ScreenLayout.ARROW_RECT.width())/2,
 		  ScreenLayout.VIEWPORT_RECT.top - ScreenLayout.ARROW_RECT.height()/2,
-		  GameAssets.tileBitmap,
+		  GameAssets.clockBitmap,
 		  ScreenLayout.ARROW_RECT );
 		return;
 	}

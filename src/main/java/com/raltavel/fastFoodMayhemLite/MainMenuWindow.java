@@ -162,20 +162,20 @@ public class MainMenuWindow extends Scene
 			
 		int yCursor = 
 			ScreenLayout.SCREEN_RECT.top+30+((ScreenLayout.SCREEN_RECT.height() - 
-					(buttonRects.length*GameAssets.logoBitmap.getHeight() + (buttonRects.length-1)*15))/2); 
+					(buttonRects.length*GameAssets.menuButtonActiveBitmap.getHeight() + (buttonRects.length-1)*15))/2); 
 		
 		for (int i=0; i<buttonRects.length; i++)
 		{	
-			buttonRects[i] = GraphicsUtils.rectFromSize(0,yCursor,1,GameAssets.logoBitmap.getHeight()); 
-			yCursor += GameAssets.logoBitmap.getHeight()+15;
+			buttonRects[i] = GraphicsUtils.rectFromSize(0,yCursor,1,GameAssets.menuButtonActiveBitmap.getHeight()); 
+			yCursor += GameAssets.menuButtonActiveBitmap.getHeight()+15;
 		}
 		
-		panelRect = new Rect(GameAssets.logoBitmap.getWidth()+5+5, GameAssets.scoreBitmap.getHeight()+5+5, ScreenLayout.SCREEN_RECT.right-5, ScreenLayout.SCREEN_RECT.bottom);
+		panelRect = new Rect(GameAssets.menuButtonActiveBitmap.getWidth()+5+5, GameAssets.titleBitmap.getHeight()+5+5, ScreenLayout.SCREEN_RECT.right-5, ScreenLayout.SCREEN_RECT.bottom);
 		
 		leftArrowRect = GraphicsUtils.rectFromSize(panelRect.left+85-10, panelRect.top-10, 
-				GameAssets.menuMusic.getWidth()+(10*2), GameAssets.menuMusic.getHeight()+(10*2));
-		rightArrowRect = GraphicsUtils.rectFromSize(panelRect.right-85-GameAssets.gameMusic.getWidth()-10, panelRect.top-10, 
-				GameAssets.gameMusic.getWidth()+(10*2), GameAssets.gameMusic.getHeight()+(10*2));
+				GameAssets.leftArrowAnimation.getWidth()+(10*2), GameAssets.leftArrowAnimation.getHeight()+(10*2));
+		rightArrowRect = GraphicsUtils.rectFromSize(panelRect.right-85-GameAssets.rightArrowAnimation.getWidth()-10, panelRect.top-10, 
+				GameAssets.rightArrowAnimation.getWidth()+(10*2), GameAssets.rightArrowAnimation.getHeight()+(10*2));
 
 		
 	}
@@ -361,21 +361,21 @@ public class MainMenuWindow extends Scene
 	{
 		canvas.drawColor(Color.BLACK);
 		
-		Layout.drawBitmapInRect(canvas, GameAssets.pauseBitmap, ScreenLayout.SCREEN_RECT, 10, 0, 0, paint);
-		Layout.drawBitmapInRect(canvas, GameAssets.scoreBitmap, ScreenLayout.SCREEN_RECT, 4, 0, 5, paint);
+		Layout.drawBitmapInRect(canvas, GameAssets.menuBackgroundBitmap, ScreenLayout.SCREEN_RECT, 10, 0, 0, paint);
+		Layout.drawBitmapInRect(canvas, GameAssets.titleBitmap, ScreenLayout.SCREEN_RECT, 4, 0, 5, paint);
 
 		if (RSLMainApp.app.isLiteVersion())
 		{
-			Layout.drawBitmapInRect(canvas, GameAssets.starBitmap, ScreenLayout.SCREEN_RECT, 4, 0, GameAssets.scoreBitmap.getHeight()+5-10, paint);
+			Layout.drawBitmapInRect(canvas, GameAssets.liteBitmap, ScreenLayout.SCREEN_RECT, 4, 0, GameAssets.titleBitmap.getHeight()+5-10, paint);
 
 		}
 		
 		if (currentRow > 0)
-			Layout.drawBitmapAligned(canvas, GameAssets.menuMusic, leftArrowRect.left, leftArrowRect.top, 
+			Layout.drawBitmapAligned(canvas, GameAssets.leftArrowAnimation, leftArrowRect.left, leftArrowRect.top, 
 					leftArrowRect.right, leftArrowRect.bottom, 0, 0, 0, paint);
 		
 		if (currentRow < rowTexts.length-1)
-			Layout.drawBitmapAligned(canvas, GameAssets.gameMusic, rightArrowRect.left, rightArrowRect.top, 
+			Layout.drawBitmapAligned(canvas, GameAssets.rightArrowAnimation, rightArrowRect.left, rightArrowRect.top, 
 					rightArrowRect.right, rightArrowRect.bottom, 0, 0, 0, paint);
 
 		
@@ -429,13 +429,13 @@ public class MainMenuWindow extends Scene
 	@Override
 	public boolean update()
 	{
-		GameAssets.menuMusic.advance();
-		GameAssets.gameMusic.advance();
+		GameAssets.leftArrowAnimation.advance();
+		GameAssets.rightArrowAnimation.advance();
 		
 		for (int i=0; i<slideDelays.length; i++)
 		{
 			// once the last button has slid fully out, switch menus
-			if (i == slideDelays.length-1 && slideOffsets[i] == 0 && buttonRects[i].left == -GameAssets.logoBitmap.getWidth())
+			if (i == slideDelays.length-1 && slideOffsets[i] == 0 && buttonRects[i].left == -GameAssets.menuButtonActiveBitmap.getWidth())
 			{
 				setMenuMode(!inMainMenu);
 			}
@@ -473,7 +473,7 @@ public class MainMenuWindow extends Scene
 	
 	public static int slideDistance()
 	{
-		return GameAssets.logoBitmap.getWidth() + 5; 
+		return GameAssets.menuButtonActiveBitmap.getWidth() + 5; 
 	}
 	
 	public static void resetSlidePositions()
@@ -481,8 +481,8 @@ public class MainMenuWindow extends Scene
 		
 		for (int i=0; i<buttonRects.length; i++)
 		{
-			buttonRects[i].left = -GameAssets.logoBitmap.getWidth();
-			buttonRects[i].right = buttonRects[i].left + GameAssets.logoBitmap.getWidth(); 			
+			buttonRects[i].left = -GameAssets.menuButtonActiveBitmap.getWidth();
+			buttonRects[i].right = buttonRects[i].left + GameAssets.menuButtonActiveBitmap.getWidth(); 			
 			
 			slideOffsets[i] = slideDistance();
 			slideDelays[i] = i*2;
@@ -495,7 +495,7 @@ public class MainMenuWindow extends Scene
 		for (int i=0; i<buttonRects.length; i++)
 		{
 			buttonRects[i].left = 5;
-			buttonRects[i].right = buttonRects[i].left + GameAssets.logoBitmap.getWidth(); 			
+			buttonRects[i].right = buttonRects[i].left + GameAssets.menuButtonActiveBitmap.getWidth(); 			
 			
 			slideOffsets[i] = -slideDistance();
 			slideDelays[i] = i*2;
@@ -518,7 +518,7 @@ public class MainMenuWindow extends Scene
 		
 		for (int i=0; i<array.length; i++)
 		{
-			canvas.drawBitmap(selectedItem == i ? GameAssets.logoBitmap : GameAssets.gameOverBitmap, 
+			canvas.drawBitmap(selectedItem == i ? GameAssets.menuButtonActiveBitmap : GameAssets.menuButtonInactiveBitmap, 
 				buttonRects[i].left+slideOffsets[i], buttonRects[i].top, paint);
 			
 			ScreenLayout.FONT_SUBHEADING.applyTo(paint);

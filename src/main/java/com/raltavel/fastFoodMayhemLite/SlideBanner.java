@@ -91,11 +91,11 @@ public class SlideBanner
 	protected void draw(Canvas canvas, Paint paint)
 	{
 		//draw the banner, centered on the column
-		DrawUtils.drawBitmapClipped(canvas, paint, X - (ScreenLayout.BUTTON_RECT.width() - 29) / 2, Y, GameAssets.arrowBitmap, ScreenLayout.BUTTON_RECT);
+		DrawUtils.drawBitmapClipped(canvas, paint, X - (ScreenLayout.BUTTON_RECT.width() - 29) / 2, Y, GameAssets.waiterBitmap, ScreenLayout.BUTTON_RECT);
 		
 		
 		//if item row is on, draw now
 		if(state == RISING)
-			DrawUtils.drawBitmapClipped(canvas, paint, X + 0, Y + ScreenLayout.BUTTON_RECT.height() - 29 + 1, GameAssets.itemBitmap, ScreenLayout.ANIMATION_SETS[animRow][0]);
+			DrawUtils.drawBitmapClipped(canvas, paint, X + 0, Y + ScreenLayout.BUTTON_RECT.height() - 29 + 1, GameAssets.powerUpBitmap, ScreenLayout.ANIMATION_SETS[animRow][0]);
 	}
 }

@@ -183,16 +183,16 @@ class Sprite {
 
 	protected void draw( Canvas canvas, Paint paint ){
 		if (flipped)
-		{canvas.drawBitmap(GameAssets.frameBitmaps[frame], posScaledX
+		{canvas.drawBitmap(GameAssets.foodBitmaps[frame], posScaledX
 							+ offsetX, posScaledY + offsetY, paint);}
 		else
-		{canvas.drawBitmap(GameAssets.bonusBitmaps[frame], posScaledX
+		{canvas.drawBitmap(GameAssets.fruitBitmaps[frame], posScaledX
 							+ offsetX, posScaledY + offsetY, paint);}
 
 		if (overlayIndex != -1) {
 			int dx = posScaledX + offsetX + (29 - ScreenLayout.BUBBLE_FRAMES[overlayIndex].width()) / 2;
 			int dy = posScaledY + offsetY + (21 - ScreenLayout.BUBBLE_FRAMES[overlayIndex].height()) / 2;
-			DrawUtils.drawBitmapClipped(canvas, paint, dx, dy, GameAssets.buttonBitmap, ScreenLayout.BUBBLE_FRAMES[overlayIndex]);
+			DrawUtils.drawBitmapClipped(canvas, paint, dx, dy, GameAssets.splatBitmap, ScreenLayout.BUBBLE_FRAMES[overlayIndex]);
 		}
 		return;
 	}

@@ -157,78 +157,78 @@ public class fastFoodMayhemAndroid extends RSLMainApp
 	{
 		super.onDestroy();
 		
-		if(GameAssets.tileBitmap != null)
-			GameAssets.tileBitmap.recycle();
+		if(GameAssets.clockBitmap != null)
+			GameAssets.clockBitmap.recycle();
 		
-		if(GameAssets.trayBitmap != null)
-			GameAssets.trayBitmap.recycle();
+		if(GameAssets.backgroundBitmap != null)
+			GameAssets.backgroundBitmap.recycle();
 		
-		if(GameAssets.counterBitmap != null)
-			GameAssets.counterBitmap.recycle();
+		if(GameAssets.foregroundBitmap != null)
+			GameAssets.foregroundBitmap.recycle();
 		
-		if(GameAssets.hudBitmap != null)
-			GameAssets.hudBitmap.recycle();
+		if(GameAssets.heartBitmap != null)
+			GameAssets.heartBitmap.recycle();
 		
-		if(GameAssets.frameBitmaps != null)
+		if(GameAssets.foodBitmaps != null)
 		{
-			for(int i = 0; i < GameAssets.frameBitmaps.length; i++)
-				GameAssets.frameBitmaps[i].recycle();
+			for(int i = 0; i < GameAssets.foodBitmaps.length; i++)
+				GameAssets.foodBitmaps[i].recycle();
 			
-			GameAssets.frameBitmaps = null;
+			GameAssets.foodBitmaps = null;
 		}
 		
-		if(GameAssets.bonusBitmaps != null)
+		if(GameAssets.fruitBitmaps != null)
 		{
-			for(int i = 0; i < GameAssets.bonusBitmaps.length; i++)
-				GameAssets.bonusBitmaps[i].recycle();
+			for(int i = 0; i < GameAssets.fruitBitmaps.length; i++)
+				GameAssets.fruitBitmaps[i].recycle();
 			
-			GameAssets.bonusBitmaps = null;
+			GameAssets.fruitBitmaps = null;
 		}
 		
-		if(GameAssets.itemBitmap != null)
-			GameAssets.itemBitmap.recycle();
+		if(GameAssets.powerUpBitmap != null)
+			GameAssets.powerUpBitmap.recycle();
 		
-		if(GameAssets.comboBitmap != null)
-			GameAssets.comboBitmap.recycle();
+		if(GameAssets.playerBitmap != null)
+			GameAssets.playerBitmap.recycle();
 		
-		if(GameAssets.timerBitmap != null)
-			GameAssets.timerBitmap.recycle();
+		if(GameAssets.runningFattyBitmap != null)
+			GameAssets.runningFattyBitmap.recycle();
 		
+		if(GameAssets.runningBurgerBitmap != null)
+			GameAssets.runningBurgerBitmap.recycle();
+		
+		if(GameAssets.splatBitmap != null)
+			GameAssets.splatBitmap.recycle();
+		
+		if(GameAssets.waiterBitmap != null)
+			GameAssets.waiterBitmap.recycle();
+		
+		if(GameAssets.menuButtonActiveBitmap != null)
+			GameAssets.menuButtonActiveBitmap.recycle();
+
+		if(GameAssets.menuButtonInactiveBitmap != null)
+			GameAssets.menuButtonInactiveBitmap.recycle();
+
+		if(GameAssets.menuBackgroundBitmap != null)
+			GameAssets.menuBackgroundBitmap.recycle();
+
 		if(GameAssets.titleBitmap != null)
 			GameAssets.titleBitmap.recycle();
 		
-		if(GameAssets.buttonBitmap != null)
-			GameAssets.buttonBitmap.recycle();
-		
-		if(GameAssets.arrowBitmap != null)
-			GameAssets.arrowBitmap.recycle();
-		
-		if(GameAssets.logoBitmap != null)
-			GameAssets.logoBitmap.recycle();
+		if(GameAssets.pausedBitmap != null)
+			GameAssets.pausedBitmap.recycle();
 
 		if(GameAssets.gameOverBitmap != null)
 			GameAssets.gameOverBitmap.recycle();
 
-		if(GameAssets.pauseBitmap != null)
-			GameAssets.pauseBitmap.recycle();
-
-		if(GameAssets.scoreBitmap != null)
-			GameAssets.scoreBitmap.recycle();
+		if(GameAssets.liteBitmap != null)
+			GameAssets.liteBitmap.recycle();
 		
-		if(GameAssets.digitBitmap != null)
-			GameAssets.digitBitmap.recycle();
-
-		if(GameAssets.tableBitmap != null)
-			GameAssets.tableBitmap.recycle();
-
-		if(GameAssets.starBitmap != null)
-			GameAssets.starBitmap.recycle();
+		if(GameAssets.leftArrowBitmap != null)
+			GameAssets.leftArrowBitmap.recycle();
 		
-		if(GameAssets.cursorBitmap != null)
-			GameAssets.cursorBitmap.recycle();
-		
-		if(GameAssets.iconBitmap != null)
-			GameAssets.iconBitmap.recycle();
+		if(GameAssets.rightArrowBitmap != null)
+			GameAssets.rightArrowBitmap.recycle();
 	}
 
 	////////////////////////////////////////////////////////////////////////////

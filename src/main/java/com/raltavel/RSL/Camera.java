@@ -200,7 +200,7 @@ public class Camera {
 	}
 
 	public static int getCenterX() {
-		return Camera.viewport.left + (int) (viewSize.width() / 2) - shiftX;
+		return Camera.viewport.left + viewSize.width() / 2 - shiftX;
 	}
 
 	public static void setShiftY(int y) {
@@ -224,7 +224,7 @@ public class Camera {
 	}
 
 	public static int getCenterY() {
-		return viewport.top + (int) (viewSize.height() / 2) - shiftY;
+		return viewport.top + viewSize.height() / 2 - shiftY;
 	}
 
 	public static void setSpeedLevel(int speed) {

@@ -307,39 +307,39 @@ public class Caption {
 		int leastDistance = Math.min(Math.min(Math.min(Math.min(Math.min(Math.min(Math.min(topMid, bottomMid), leftMid), rightMid), topLeft), topRight), bottomRight), bottomLeft);
 		Path curPath = new Path();
 		if (leastDistance == topLeft) {
-			curPath.moveTo(innerBounds.left, innerBounds.top + (int)(ARROW_SIZE / 2));
+			curPath.moveTo(innerBounds.left, innerBounds.top + ARROW_SIZE / 2);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.left + (int)(ARROW_SIZE / 2), innerBounds.top);
+			curPath.lineTo(innerBounds.left + ARROW_SIZE / 2, innerBounds.top);
 		} else if (leastDistance == topMid) {
-			curPath.moveTo(midX - (int)(ARROW_SIZE / 2), innerBounds.top + 1);
+			curPath.moveTo(midX - ARROW_SIZE / 2, innerBounds.top + 1);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo((midX + (int)(ARROW_SIZE / 2)), innerBounds.top + 1);
+			curPath.lineTo((midX + ARROW_SIZE / 2), innerBounds.top + 1);
 		} else if (leastDistance == topRight) {
-			curPath.moveTo(innerBounds.right - (int)(ARROW_SIZE / 2), innerBounds.top);
+			curPath.moveTo(innerBounds.right - ARROW_SIZE / 2, innerBounds.top);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.right, innerBounds.top + (int)(ARROW_SIZE / 2));
+			curPath.lineTo(innerBounds.right, innerBounds.top + ARROW_SIZE / 2);
 		} else if (leastDistance == rightMid) {
-			curPath.moveTo(innerBounds.right - 1, midY - (int)(ARROW_SIZE / 2));
+			curPath.moveTo(innerBounds.right - 1, midY - ARROW_SIZE / 2);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.right - 1, (midY + (int)(ARROW_SIZE / 2)));
+			curPath.lineTo(innerBounds.right - 1, (midY + ARROW_SIZE / 2));
 		} else if (leastDistance == bottomRight) {
-			curPath.moveTo(innerBounds.right, innerBounds.bottom - (int)(ARROW_SIZE / 2));
+			curPath.moveTo(innerBounds.right, innerBounds.bottom - ARROW_SIZE / 2);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.right - (int)(ARROW_SIZE / 2), innerBounds.bottom);
+			curPath.lineTo(innerBounds.right - ARROW_SIZE / 2, innerBounds.bottom);
 		} else if (leastDistance == bottomMid) {
-			curPath.moveTo(midX - (int)(ARROW_SIZE / 2), innerBounds.bottom - 1);
+			curPath.moveTo(midX - ARROW_SIZE / 2, innerBounds.bottom - 1);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo((midX + (int)(ARROW_SIZE / 2)), innerBounds.bottom - 1);
+			curPath.lineTo((midX + ARROW_SIZE / 2), innerBounds.bottom - 1);
 		} 
 		if (leastDistance == bottomLeft) {
-			curPath.moveTo(innerBounds.left + (int)(ARROW_SIZE / 2), innerBounds.bottom);
+			curPath.moveTo(innerBounds.left + ARROW_SIZE / 2, innerBounds.bottom);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.left, innerBounds.bottom - (int)(ARROW_SIZE / 2));
+			curPath.lineTo(innerBounds.left, innerBounds.bottom - ARROW_SIZE / 2);
 		} 
 		if (leastDistance == leftMid) {
-			curPath.moveTo(innerBounds.left + 1, midY + (int)(ARROW_SIZE / 2));
+			curPath.moveTo(innerBounds.left + 1, midY + ARROW_SIZE / 2);
 			curPath.lineTo(targetX, targetY);
-			curPath.lineTo(innerBounds.left + 1, midY - (int)(ARROW_SIZE / 2));
+			curPath.lineTo(innerBounds.left + 1, midY - ARROW_SIZE / 2);
 		}
 		pointers.add(curPath);
 	}

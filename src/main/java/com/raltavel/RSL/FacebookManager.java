@@ -42,8 +42,8 @@ public class FacebookManager implements SessionEvents.AuthListener, SessionEvent
 		 * Get existing access_token if any 
 		 */
 		SessionStore.restore(facebook, RSLMainApp.app);
-		SessionEvents.addAuthListener((SessionEvents.AuthListener) this);
-		SessionEvents.addLogoutListener((SessionEvents.LogoutListener) this);
+		SessionEvents.addAuthListener(this);
+		SessionEvents.addLogoutListener(this);
 	}
 	private final class LoginListener extends BaseDialogListener {
 		@Override

@@ -158,7 +158,7 @@ public class FacingAnimation extends Animation {
 				animationSequence.length);
 		toClone.setFacingAngleOffset(facingAngleOffset);
 		toClone.copyStateFrom(this);
-		return (Animation) toClone;
+		return toClone;
 	}
 
 	@Override

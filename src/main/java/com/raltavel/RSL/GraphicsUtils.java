@@ -108,7 +108,7 @@ public class GraphicsUtils extends MathUtil {
 		if (strings==null) return maxWidth;
 		for (int i=0;i<strings.length;i++) {
 			if (styles[i]!=null && strings[i]!=null) {
-				maxWidth=Math.max(styles[i].measureWidth((CharSequence)strings[i]),maxWidth);
+				maxWidth=Math.max(styles[i].measureWidth(strings[i]),maxWidth);
 			}
 		}
 		return maxWidth;
@@ -569,7 +569,7 @@ public class GraphicsUtils extends MathUtil {
 		String currentLine="";
 		while(st.hasMoreTokens()) {
 			String temp=st.nextToken();
-			int strWidth=style.measureWidth((CharSequence)temp);
+			int strWidth=style.measureWidth(temp);
 			if (currentWidth+strWidth>maxWidth) {
 				lines.add(currentLine);
 				Log2.log("adding to list: "+currentLine);

@@ -111,10 +111,10 @@ public class IntegerTrig {
 
             if( x < sinLarge[angle] ) {
                 max = angle;
-                angle = angle - (int) ((angle - min) / 2);
+                angle = angle - (angle - min) / 2;
             } else {
                 min = angle;
-                angle = angle + (int) ((max - angle) / 2);
+                angle = angle + (max - angle) / 2;
             }
         }
 
@@ -186,10 +186,10 @@ public class IntegerTrig {
         while( (angle != 90) && (angle != 0) && ((ratio > tanLarge[angle + 1]) || (ratio < tanLarge[angle - 1])) ) {
             if( ratio < tanLarge[angle] ) {
                 max = angle;
-                angle = angle - (int) ((angle - min) / 2);
+                angle = angle - (angle - min) / 2;
             } else {
                 min = angle;
-                angle = angle + (int) ((max - angle) / 2);
+                angle = angle + (max - angle) / 2;
             }
         }
 

@@ -235,7 +235,7 @@ public class PageCache
 
         for (int i = 0; i < frames.size(); i++)
         {
-            BitmapSprite frame = (BitmapSprite) getFrame(i);
+            BitmapSprite frame = getFrame(i);
             BitmapSprite altFrame = getAltFrameAt(i);
 
 

@@ -111,7 +111,7 @@ public class RSLBounds
 							   int adjustX, int adjustY, Paint paint)
 	{
 		int th = Math.round(-paint.ascent() + paint.descent());
-		int tw = (int) Math.round(paint.measureText(text, 0, text.length()));
+		int tw = Math.round(paint.measureText(text, 0, text.length()));
 		int dX = getLeftAligned(x, width, tw, align, adjustX);
 		int dY = getTopAligned(y, height, th, align, adjustY);
 		dY += -paint.ascent();

@@ -556,8 +556,8 @@ public class RSLScreenEffect
 
     public void setPosition(int x, int y)
     {
-        this.xPos = (double)x;
-        this.yPos = (double)y;
+        this.xPos = x;
+        this.yPos = y;
 
         this.startingXPos = this.xPos;
         this.startingYPos = this.yPos;

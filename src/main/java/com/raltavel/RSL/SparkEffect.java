@@ -60,9 +60,7 @@ public class SparkEffect implements Poolable {
 			for (int j = 0; j < SEGMENTS_PER_RAY; j++) {
 				int x2 = (centerX) + (((mappedLength) - (((mappedLength) / 2) / SEGMENTS_PER_RAY) * j)) * TrigTables.cos(rayAngle) / 1000;
 				int y2 = (centerY) + (((mappedLength) - (((mappedLength) / 2) / SEGMENTS_PER_RAY) * j)) * TrigTables.sin(rayAngle) / 1000;
-				int x3 = centerX;
-				int y3 = centerY;
-				canvas.drawLine(x3, y3, x2, y2, paint);
+				canvas.drawLine(centerX, centerY, x2, y2, paint);
 			}
 		}
 

@@ -27,9 +27,9 @@ public class SpriteGroup {
     public static SpriteGroup fromBitmap(int x, int y, int w, int h, Bitmap bmp, int angle) {
     	if (w==-1) { w = bmp.getWidth(); }
     	if (h==-1) { h = bmp.getHeight(); }
-    	int nx = (int)(bmp.getHeight()/h);
+    	int nx = bmp.getHeight()/h;
 		if ((bmp.getHeight()%h) != 0) { nx++; }
-		int ny = (int)(bmp.getWidth()/w);
+		int ny = bmp.getWidth()/w;
 		if ((bmp.getWidth()%w) != 0) { ny++; }
 		Sprite[] sprites = new Sprite[nx*ny];
     	int creatingIndex = 0;

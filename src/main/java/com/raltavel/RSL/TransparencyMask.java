@@ -100,7 +100,7 @@ public class TransparencyMask
 			alpha = RSLUtilities.convertRanges(counter, 0, initalCount, maxAlpha, minAlpha );
 		}
 
-		paint.setARGB( (int)(alpha), red, green, blue );
+		paint.setARGB( alpha, red, green, blue );
 		paint.setStyle( Paint.Style.FILL );
 		canvas.drawRect( 0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT, paint );
 	}

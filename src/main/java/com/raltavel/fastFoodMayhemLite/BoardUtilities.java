@@ -109,7 +109,7 @@ class BoardUtilities
 		// While the queue isn't empty
 		while (queue.isEmpty() == false)
 		{
-			Point p = (Point) queue.elementAt(0);
+			Point p = queue.elementAt(0);
 
 			// Check all adjacent cells, if the adjacent is not
 			// out of bounds or visited and the frame id is the same,

@@ -451,7 +451,7 @@ public class GameEngine {
     }
 
     protected static void adjustScore(int inDelta) {
-        int delta = (int) ((inDelta * (difficulty + 1) * (colors)) + 1);
+        int delta = (inDelta * (difficulty + 1) * (colors)) + 1;
         score = Math.max(0, score + delta);
     }
 

@@ -384,7 +384,7 @@ class Utilities
 			{
 				if( GameEngine.layout[x][y] != null )
 				{
-					ObjectManager.returnBlock( (Block)GameEngine.layout[x][y] );
+					ObjectManager.returnBlock( GameEngine.layout[x][y] );
 					GameEngine.layout[x][y] = null;
 				}
 			}

@@ -260,7 +260,7 @@ public class TextBuilder {
                 } else {
                     segment = pendingText.substring(startIdx, breakIdx);
                     segmentWidth = Math.round(textPaint.measureText(segment));
-                    cursorX = (int) (((width - padLeft - padRight) - segmentWidth) / 2) + padLeft;
+                    cursorX = ((width - padLeft - padRight) - segmentWidth) / 2 + padLeft;
                     addSegment(textPaint, cursorX, cursorY, pendingText, startIdx, breakIdx - startIdx);
                     lastBreakIdx = breakIdx;
                 }
@@ -270,7 +270,7 @@ public class TextBuilder {
 
             segment = pendingText.substring(startIdx, endOfText);
             segmentWidth = Math.round(textPaint.measureText(segment));
-            cursorX = (int) (((width - padLeft - padRight) - segmentWidth) / 2) + padLeft;
+            cursorX = ((width - padLeft - padRight) - segmentWidth) / 2 + padLeft;
             addSegment(textPaint, cursorX, cursorY, pendingText, startIdx, endOfText - startIdx);
             break;
         default:

@@ -68,7 +68,7 @@ public abstract class Animation {
         draw(canvas, x, y, paint);
     }
 
-    public abstract int measure(int flags, int width);
+    public abstract int getPixel(int x, int y);
 
     public void setLooping(boolean looping) {
         this.looping = looping;
@@ -99,11 +99,11 @@ public abstract class Animation {
     }
 
     /**
-     * Loads in a new set of frames for this animation.
+     * Copies the pixels of the current frame into the given array.
      * 
-     * @param frames
+     * @param pixels
      */
-    public abstract void onFramesChanged(int[] frames);
+    public abstract void getPixels(int[] pixels);
 
     /**
      * Called when the frame changes.

@@ -66,7 +66,7 @@ public class BitmapSequence extends Animation
      * @return the pixel of the current bitmap
      */
     @Override
-    public int measure(int x, int y)
+    public int getPixel(int x, int y)
     {
         return currentBitmap.getPixel(x, y);
     }
@@ -82,7 +82,7 @@ public class BitmapSequence extends Animation
      * @param pixels
      */
     @Override
-    public void onFramesChanged(int[] pixels)
+    public void getPixels(int[] pixels)
     {
         if (currentBitmap != null)
         {

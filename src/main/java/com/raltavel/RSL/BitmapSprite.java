@@ -38,7 +38,7 @@ public abstract class BitmapSprite extends Animation {
     public abstract BitmapSprite copy();
 
     @Override
-    public int measure(int x, int y)
+    public int getPixel(int x, int y)
     {
         return bitmap.getPixel(bounds.left + x, bounds.top + y);
     }
@@ -166,8 +166,8 @@ public abstract class BitmapSprite extends Animation {
     }
 
     @Override
-    public void onFramesChanged(int[] frames) {
-        bitmap.getPixels(frames, 0, this.width, this.bounds.left, this.bounds.top, this.width, this.height);
+    public void getPixels(int[] pixels) {
+        bitmap.getPixels(pixels, 0, this.width, this.bounds.left, this.bounds.top, this.width, this.height);
     }
 
     public void updateBounds() {

@@ -351,11 +351,11 @@ public class PageCache
 
     public void applyPixels(int[] updatedFrame)
     {
-        currentFrame.onFramesChanged(updatedFrame);
+        currentFrame.getPixels(updatedFrame);
 
         if (hasAltBitmap)
         {
-            altFrame.onFramesChanged(updatedFrame);
+            altFrame.getPixels(updatedFrame);
         }
 
     }

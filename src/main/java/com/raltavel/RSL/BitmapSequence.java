@@ -11,7 +11,7 @@ import android.graphics.Rect;
 public class BitmapSequence extends Animation
 {
     //the frame bitmaps
-    protected Bitmap[] frames3;
+    protected Bitmap[] frameBitmaps;
     private Bitmap currentBitmap;
 
     /**
@@ -23,7 +23,7 @@ public class BitmapSequence extends Animation
             loop, int defaultFrameWait, boolean looping)
     {
         super(dw, dh, loop, defaultFrameWait, looping);
-        frames3 = GraphicsUtils.sliceBitmap(src, GraphicsUtils.rectFromSize(srcX, srcY, dw, dh),
+        frameBitmaps = GraphicsUtils.sliceBitmap(src, GraphicsUtils.rectFromSize(srcX, srcY, dw, dh),
             totalFrames);
 
         //create a default loop?
@@ -37,8 +37,8 @@ public class BitmapSequence extends Animation
             }
         }
 
-        frameCount = frames3.length;
-        currentBitmap = frames3[frames[frameIndex]];
+        frameCount = frameBitmaps.length;
+        currentBitmap = frameBitmaps[frames[frameIndex]];
     }
 
     public BitmapSequence(final Bitmap source, final Rect area, int totalFrames, int[] loop, int
@@ -74,7 +74,7 @@ public class BitmapSequence extends Animation
     @Override
     public void onFrameChanged()
     {
-        currentBitmap = frames3[frames[frameIndex]];
+        currentBitmap = frameBitmaps[frames[frameIndex]];
     }
 
     /**
@@ -114,7 +114,7 @@ public class BitmapSequence extends Animation
     @Override
     public void drawWithAlign(Canvas g, int x, int y, int frameNumber, Paint p)
     {
-        g.drawBitmap(frames3[frameNumber], x, y, p);
+        g.drawBitmap(frameBitmaps[frameNumber], x, y, p);
     }
 
     /**
@@ -134,7 +134,7 @@ public class BitmapSequence extends Animation
     public void copyFrom(Animation src)
     {
         BitmapSequence seq = (BitmapSequence) src;
-        setFrames(seq.frames3);
+        setFrames(seq.frameBitmaps);
 
         super.copyFrom(src);
     }
@@ -145,9 +145,9 @@ public class BitmapSequence extends Animation
      */
     public void setFrames(Bitmap[] src)
     {
-        frames3 = src;
+        frameBitmaps = src;
 
-        if (frames3 == null)
+        if (frameBitmaps == null)
         {
             currentBitmap = null;
             frames = null;
@@ -155,16 +155,16 @@ public class BitmapSequence extends Animation
         }
         else
         {
-            width = frames3[0].getWidth();
-            height = frames3[0].getHeight();
+            width = frameBitmaps[0].getWidth();
+            height = frameBitmaps[0].getHeight();
             halfWidth = width/2;
             halfHeight = height/2;
 
-            frameCount = frames3.length;
+            frameCount = frameBitmaps.length;
 
             if (frames == null)
             {
-                frames = new int[frames3.length];
+                frames = new int[frameBitmaps.length];
 
                 for (int i = 0; i < frames.length; i++)
                 {
@@ -173,14 +173,14 @@ public class BitmapSequence extends Animation
             }
 
             frameIndex = 0;
-            currentBitmap = frames3[frames[frameIndex]];
+            currentBitmap = frameBitmaps[frames[frameIndex]];
         }
     }
 
 
     public Bitmap getCurrentBitmap()
     {
-        return frames3[frames[frameIndex]];
+        return frameBitmaps[frames[frameIndex]];
     }
 
 
@@ -211,27 +211,27 @@ public class BitmapSequence extends Animation
     public void reset()
     {
         //if no bitmaps then there is nothing to recycle
-        int numberOfFrames= frames3 == null ? 0 : frames3.length;
+        int numberOfFrames= frameBitmaps == null ? 0 : frameBitmaps.length;
 
         for (int i = 0; i < numberOfFrames; i++)
         {
-            if (frames3[i] != null)
+            if (frameBitmaps[i] != null)
             {
-                frames3[i].recycle();
-                frames3[i] = null;
+                frameBitmaps[i].recycle();
+                frameBitmaps[i] = null;
             }
         }
     }
 
     public Bitmap[] getFrames()
     {
-        return this.frames3;
+        return this.frameBitmaps;
     }
 
     @Override
     public Animation copy()
     {
-        BitmapSequence clone = new BitmapSequence(frames3, frames, frameDuration,looping);
+        BitmapSequence clone = new BitmapSequence(frameBitmaps, frames, frameDuration,looping);
 
         //so copy our sequence
         clone.frames = new int[frames.length];

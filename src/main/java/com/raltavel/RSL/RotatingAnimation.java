@@ -35,8 +35,8 @@ public class RotatingAnimation extends BitmapSequence {
 		super(bmp,clip,frameCount,sequence,duration,loop);
 	}
 
-	public RotatingAnimation(Bitmap frames2[], int[] sequence, int duration, boolean loop) {
-		super(frames2, sequence, duration, loop);
+	public RotatingAnimation(Bitmap frameBitmaps[], int[] sequence, int duration, boolean loop) {
+		super(frameBitmaps, sequence, duration, loop);
 	}
 	
 	public void setAngle(float i) {
@@ -55,7 +55,7 @@ public class RotatingAnimation extends BitmapSequence {
 	}
 	
 	public void copyFrom(RotatingAnimation sprite) {
-		setFrames(sprite.frames3);
+		setFrames(sprite.frameBitmaps);
 		super.copyState(sprite);
 		angle = sprite.angle;
 		spinSpeed = sprite.spinSpeed;
@@ -70,7 +70,7 @@ public class RotatingAnimation extends BitmapSequence {
 	
 	@Override
 	public BitmapSequence copy() {
-		RotatingAnimation cloned = new RotatingAnimation(frames3,(int[]) null, frameDuration,looping);
+		RotatingAnimation cloned = new RotatingAnimation(frameBitmaps,(int[]) null, frameDuration,looping);
 		cloned.frames = new int[frames.length];
 		System.arraycopy(frames,0,cloned.frames,0,frames.length);
 		

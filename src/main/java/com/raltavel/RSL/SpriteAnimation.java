@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import javax.microedition.khronos.opengles.GL10;
 
 public class SpriteAnimation extends BitmapSprite {
-	public TextureFrame[] frames2;
+	public TextureFrame[] textureFrames;
 	public float rotation;
 	public float scaleX = 1, scaleY = 1;
 
@@ -34,19 +34,19 @@ public class SpriteAnimation extends BitmapSprite {
 			int frameDuration, boolean repeat) {
 		super(null, r.width(), r.height(), r.left, r.top, numFrames, info,
 				frameDuration, repeat);
-		this.frames2 = FrameSplitter.splitFrames(gl, bitmap, r, numFrames);
+		this.textureFrames = FrameSplitter.splitFrames(gl, bitmap, r, numFrames);
 	}
 
 	public SpriteAnimation(TextureFrame[] frames, int[] info,
 			int frameDuration, boolean repeat) {
 		super(null, frames[0].width, frames[0].height, 0, 0, frames.length,
 				info, frameDuration, repeat);
-		this.frames2 = frames;
+		this.textureFrames = frames;
 	}
 
 	public SpriteAnimation withFrames(TextureFrame[] frames) {
 		SpriteAnimation anim = (SpriteAnimation) copy();
-		anim.frames2 = frames;
+		anim.textureFrames = frames;
 		return anim;
 	}
 
@@ -65,13 +65,13 @@ public class SpriteAnimation extends BitmapSprite {
 	}
 
 	public void loadFrames(GL10 gl) {
-		for (int i = 0; i < frames2.length; i++) {
-			frames2[i].upload(gl);
+		for (int i = 0; i < textureFrames.length; i++) {
+			textureFrames[i].upload(gl);
 		}
 	}
 
 	public void draw(GL10 gl, float x, float y, float z) {
-		TextureFrame tf = frames2[frames[this.frameIndex]];
+		TextureFrame tf = textureFrames[frames[this.frameIndex]];
 		if (RSLMainApp.glDrawMode != RSLConst.GL_DRAW_MODE_GL11_EXT) {
 			tf.setScale(scaleX, scaleY);
 			tf.setRotation(rotation);
@@ -86,7 +86,7 @@ public class SpriteAnimation extends BitmapSprite {
 	}
 
 	public void drawCurrent(GL10 gl, int x, int y) {
-		TextureFrame tf = frames2[frames[this.frameIndex]];
+		TextureFrame tf = textureFrames[frames[this.frameIndex]];
 		if (RSLMainApp.glDrawMode != RSLConst.GL_DRAW_MODE_GL11_EXT) {
 			tf.setScale(scaleX, scaleY);
 			tf.setRotation(rotation);
@@ -131,17 +131,17 @@ public class SpriteAnimation extends BitmapSprite {
 
 	@Override
 	public int getY() {
-		return frames2[0].bounds.top;
+		return textureFrames[0].bounds.top;
 	}
 
 	@Override
 	public int getX() {
-		return frames2[0].bounds.left;
+		return textureFrames[0].bounds.left;
 	}
 	
 	@Override
 	public BitmapSprite copy() {
-		SpriteAnimation copy = new SpriteAnimation(frames2, null, frameDuration, looping);
+		SpriteAnimation copy = new SpriteAnimation(textureFrames, null, frameDuration, looping);
 		copy.frames=new int[frames.length];
 		System.arraycopy(frames, 0, copy.frames, 0, frames.length);
 		copy.copyState(this);

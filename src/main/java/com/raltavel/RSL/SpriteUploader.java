@@ -25,7 +25,7 @@ public class SpriteUploader
 			int frameDuration, boolean looping)
 	{
 		SpriteAnimation animation=new SpriteAnimation(null,bitmap,width,height,frameWidth,frameHeight,fps,frames,frameDuration,looping);
-		enqueueAll(animation.frames2);
+		enqueueAll(animation.textureFrames);
 		return animation;
 	}
 	
@@ -34,7 +34,7 @@ public class SpriteUploader
 			int frameDuration, boolean looping)
 	{
 		SpriteAnimation animation=new SpriteAnimation(bitmap,bounds,frameCount,frames,frameDuration,looping);
-		enqueueAll(animation.frames2);
+		enqueueAll(animation.textureFrames);
 		return animation;
 	}
 
@@ -48,7 +48,7 @@ public class SpriteUploader
 	
 	public void enqueue(SpriteAnimation animation)
 	{
-		enqueueAll(animation.frames2);
+		enqueueAll(animation.textureFrames);
 	}
 
 	public void enqueueAll(List<TextureFrame> frames)

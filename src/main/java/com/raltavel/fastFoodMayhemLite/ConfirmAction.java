@@ -38,7 +38,7 @@ public class ConfirmAction extends Behavior
 
 			case CHOICE_TITLE:
 
-				fastFoodMayhemAndroid.mTitleWindow.init();
+				fastFoodMayhemAndroid.mTitleWindow.startTutorial();
 
 				break;
 		}

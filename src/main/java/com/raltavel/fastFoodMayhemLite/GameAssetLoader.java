@@ -142,8 +142,8 @@ public class GameAssetLoader extends GameScreen {
 				2, null, 6, true);
 		
 
-		fastFoodMayhemAndroid.mTitleWindow.createMarkerPath();
-		fastFoodMayhemAndroid.mTitleWindow.lineToLast();
+		fastFoodMayhemAndroid.mTitleWindow.layoutButtons();
+		fastFoodMayhemAndroid.mTitleWindow.initScoreRows();
 
 		
 		RSLMainApp.themeManager.playTrackWithFade(

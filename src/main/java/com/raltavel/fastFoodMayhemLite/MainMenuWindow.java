@@ -130,12 +130,12 @@ public class MainMenuWindow extends Scene
 		
 		MainMenuWindow.setMenuMode(true);
 		
-		lineToLast(); 
+		initScoreRows(); 
 		showPendingAlerts();
 		
 	}
 	
-	public void lineToLast() {
+	public void initScoreRows() {
 		if (rowTexts == null) {
 			rowTexts = new String[8][];
 			for (int i=0; i<rowTexts.length; i++) {
@@ -156,7 +156,7 @@ public class MainMenuWindow extends Scene
 	}
 
 	
-	public void createMarkerPath()
+	public void layoutButtons()
 	{
 		buttonRects = new Rect[menuLabelsMain.length];
 			
@@ -288,7 +288,7 @@ public class MainMenuWindow extends Scene
 			activateSelection();
 	}
 	
-	public void init()
+	public void startTutorial()
 	{
 	    AppPreferences.wantsTutorial = false;
 
@@ -329,7 +329,7 @@ public class MainMenuWindow extends Scene
 			
 			case 2:
 				
-				init();
+				startTutorial();
 				break;
 				
 			case 3:
@@ -392,7 +392,7 @@ public class MainMenuWindow extends Scene
 	public void setSlotText(int rowKind, int mode, int slot, String value, int alertCount)
 	{
 		if (rowTexts == null)
-			lineToLast();
+			initScoreRows();
         
         rowTexts[rowKind*2 + mode][firstSlot + slot] = ResourceHelper.formatString(R.string.slot_format, "" + (slot+1), "" + value, "" + alertCount);
 	}
@@ -401,7 +401,7 @@ public class MainMenuWindow extends Scene
 	public void setHintText(int rowKind, int mode, int alertCount, int score)
 	{
 		if (rowTexts == null)
-			lineToLast();
+			initScoreRows();
 		
 		if (alertCount >= 0)
 		{
@@ -421,7 +421,7 @@ public class MainMenuWindow extends Scene
 	public void setInfoText(int rowKind, int mode, int score)
 	{
 		if (rowTexts == null)
-			lineToLast();
+			initScoreRows();
 		
 		rowTexts[rowKind*2 + mode][infoSlot] = ResourceHelper.formatString(R.string.best_value_format, "" + score);
 	}

@@ -133,7 +133,7 @@ public class HighScoreTest {
 		assertTrue(logged("Response error from server Server not found (404)"));
 
 		assertSame(RSLMainApp.mSplashWindow, RSLMainApp.currentWindow);
-		fastFoodMayhemAndroid.mTitleWindow.lineToLast();
+		fastFoodMayhemAndroid.mTitleWindow.initScoreRows();
 		assertEquals("waiting...", row(1, 0)[2]);
 	}
 

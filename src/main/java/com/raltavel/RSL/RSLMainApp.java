@@ -507,9 +507,9 @@ public abstract class RSLMainApp extends Activity implements SensorEventListener
 			float[] values = event.values;
 
 			if (type == Sensor.TYPE_ACCELEROMETER) {
-				currentWindow.onAxisChanged(values[0], values[1], values[2]);
+				currentWindow.onAccelerometerChanged(values[0], values[1], values[2]);
 			} else if (type == Sensor.TYPE_ORIENTATION) {
-				currentWindow.onFloatsChanged(values[0], values[1], values[2]);
+				currentWindow.onOrientationChanged(values[0], values[1], values[2]);
 			} else {
 				Log2.log("Sensor data from " + type);
 			}

@@ -73,10 +73,10 @@ public class Scene {
 		paint.setColor(Color.RED);
 	}
 	
-	public void onAxisChanged(float x, float y, float z) {
+	public void onAccelerometerChanged(float x, float y, float z) {
 	}
 
-	public void onFloatsChanged(float x, float y, float z) {
+	public void onOrientationChanged(float x, float y, float z) {
 	}
 	
 	public void onSizeChanged(int nWidth, int nHeight) {

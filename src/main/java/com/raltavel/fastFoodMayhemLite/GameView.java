@@ -220,7 +220,7 @@ public class GameView extends Scene {
 	}
 
 	@Override
-	public void onAxisChanged(float x, float y, float z) {
+	public void onAccelerometerChanged(float x, float y, float z) {
 		
 	}
 }

@@ -16,8 +16,8 @@ public class ColorAdjustScreen extends ScreenWindow{
 	SliderView greenSlider;
 	SliderView blueSlider;
 	
-	public ColorAdjustScreen(int width, int height, Scene parent) {
-		super(width, height, parent);
+	public ColorAdjustScreen(int bgColor, int bgResId, Scene returnWindow) {
+		super(bgColor, bgResId, returnWindow);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class ColorAdjustScreen extends ScreenWindow{
 	}
 
 	@Override
-	public void onEnter3() {
+	public void onActivated() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class ScreenWindow extends Scene {
     /** if you want to prevent a background fill, use Color.TRANSPARENT */
     public static final int NO_COLOR = -9999;
     private Scene returnWindow;
-    boolean initialized = true;
+    boolean needsInit = true;
 
 
     public ScreenWindow(int bgColor, int bgResId, Scene returnWindow) {
@@ -120,7 +120,7 @@ public class ScreenWindow extends Scene {
         return handled;
     }
 
-    public void onEnter3() {
+    public void onActivated() {
     }
 
     public void removeUIObject(Widget uiObject) {
@@ -154,15 +154,15 @@ public class ScreenWindow extends Scene {
 
 
 
-    public void lineToLast() {
+    public void onActivating() {
     }
 
-    public void createMarkerPath() {
+    public void onDeactivated() {
     }
 
 
 
-    public Scene init() {
+    public Scene getReturnWindow() {
         return returnWindow;
     }
 
@@ -170,11 +170,11 @@ public class ScreenWindow extends Scene {
     @Override
     public void activate() {
         synchronized (RSLMainApp.lock) {
-            if (initialized) {
+            if (needsInit) {
                 onInit();
-                initialized = false;
+                needsInit = false;
             }
-            lineToLast();
+            onActivating();
             super.activate();
             for (int i = 0; i < uiObjects.size(); i++) {
                 uiObjects.get(i).resume();
@@ -187,7 +187,7 @@ public class ScreenWindow extends Scene {
                 System.gc();
                 background = ResourceHelper.decodeBitmap( backgroundResId);
             }
-            onEnter3();
+            onActivated();
         }
     }
 
@@ -205,7 +205,7 @@ public class ScreenWindow extends Scene {
                         background.recycle();
                         background = null;
                     }
-        createMarkerPath();
+        onDeactivated();
     }
 
 

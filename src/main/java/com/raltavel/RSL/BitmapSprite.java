@@ -14,15 +14,15 @@ public abstract class BitmapSprite extends Animation {
     public int x;
     public int y;
 
-    public BitmapSprite(Bitmap b, int width, int height, int x, int y, int length, int[] frames, int duration, boolean startRunning) {
-        super(width, height, frames, duration, startRunning);
+    public BitmapSprite(Bitmap b, int width, int height, int x, int y, int frameCount, int[] frames, int duration, boolean looping) {
+        super(width, height, frames, duration, looping);
 
         this.bitmap = b;
         this.x = x;
         this.y = y;
 
         bounds = new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
-        this.frameCount = length;
+        this.frameCount = frameCount;
         if (this.frames == null) {
             this.frames = new int[this.frameCount];
             for (int i = 0; i < this.frames.length; i++) {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, part 1: onCreate and init() run to the switch to the loader; a full version's licence check is refused. */
+/** The start up to the loader: onCreate and init() run to the switch to the loader; a full version's licence check is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	/** The same game as a full version, the one kind of user whose licence is checked. */

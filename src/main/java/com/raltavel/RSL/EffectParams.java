@@ -5,76 +5,76 @@ public class EffectParams {
 	protected static final int KIND_MOTION = 1;
 	protected static final int KIND_SOUND = 2;
 	protected static final int KIND_IDLE = 3;
-	public static final int NO_VALUE = -1;
-	public static final int INVALID = -2;
-	public int startFrame;
-	public int endFrame;
-	public int duration;
-	public double fromValue;
-	public double toValue;
-	public int easing;
-	public int repeat;
-	public int flags;
+	public static final int IDLE_PLAY_FULL_ON_CLICK = -1;
+	public static final int IDLE_SKIP_ON_CLICK = -2;
+	public int durationLength;
+	public int motionStyle;
+	public int motionDistance;
+	public double minMagnification;
+	public double maxMagnification;
+	public int minAlpha;
+	public int maxAlpha;
+	public int rotationStyle;
 	protected int kind;
-	public double startX;
-	public double startY;
-	public double endX;
-	public double endY;
-	public int tint;
-	public int offset;
-	public int layer;
-	public float alpha;
-	public int value;
+	public double xSpeed;
+	public double ySpeed;
+	public double xAcceleration;
+	public double yAcceleration;
+	public int soundId;
+	public int volume;
+	public int vibrationLength;
+	public float speed;
+	public int idleLength;
 
-	public EffectParams(double startX, double startY, double endX, double endY) {
-		this.startX = startX;
-		this.startY = startY;
-		this.endX = endX;
-		this.endY = endY;
+	public EffectParams(double xSpeed, double ySpeed, double xAcceleration, double yAcceleration) {
+		this.xSpeed = xSpeed;
+		this.ySpeed = ySpeed;
+		this.xAcceleration = xAcceleration;
+		this.yAcceleration = yAcceleration;
 		kind = KIND_MOTION;
 	}
 
-	public EffectParams(int value) {
-		this.value = value;
+	public EffectParams(int idleLength) {
+		this.idleLength = idleLength;
 		kind = KIND_IDLE;
 	}
 
-	public EffectParams(int tint, int layer) {
-		this(tint, 100, layer, 0);
+	public EffectParams(int soundId, int vibrationLength) {
+		this(soundId, 100, vibrationLength, 0);
 	}
 
-	public EffectParams(int tint, int offset, int layer) {
-		this(tint, offset, layer, 0);
+	public EffectParams(int soundId, int volume, int vibrationLength) {
+		this(soundId, volume, vibrationLength, 0);
 	}
 
-	public EffectParams(int startFrame, int endFrame, int duration, double fromValue, double toValue,
-			int easing, int repeat) {
-		this(startFrame, endFrame, duration, fromValue, toValue, easing, repeat, 0);
+	public EffectParams(int durationLength, int motionStyle, int motionDistance, double minMagnification, double maxMagnification,
+			int minAlpha, int maxAlpha) {
+		this(durationLength, motionStyle, motionDistance, minMagnification, maxMagnification, minAlpha, maxAlpha, 0);
 	}
 
-	public EffectParams(int startFrame, int endFrame, int duration, double fromValue, double toValue,
-			int easing, int repeat, int flags) {
-		this.startFrame = startFrame;
-		this.endFrame = endFrame;
-		this.duration = duration;
-		this.fromValue = fromValue;
-		this.toValue = toValue;
-		this.easing = easing;
-		this.repeat = repeat;
-		this.flags = flags;
-		this.tint = -1;
-		this.offset = 0;
-		this.layer = -1;
-		this.value = 0;
-		alpha = 0;
+	public EffectParams(int durationLength, int motionStyle, int motionDistance, double minMagnification, double maxMagnification,
+			int minAlpha, int maxAlpha, int rotationStyle) {
+		this.durationLength = durationLength;
+		this.motionStyle = motionStyle;
+		this.motionDistance = motionDistance;
+		this.minMagnification = minMagnification;
+		this.maxMagnification = maxMagnification;
+		this.minAlpha = minAlpha;
+		this.maxAlpha = maxAlpha;
+		this.rotationStyle = rotationStyle;
+		this.soundId = -1;
+		this.volume = 0;
+		this.vibrationLength = -1;
+		this.idleLength = 0;
+		speed = 0;
 		kind = KIND_EFFECT;
 	}
 
-	public EffectParams(int tint, int offset, int layer, float alpha) {
-    	this.tint = tint;
-		this.offset = offset;
-		this.layer = layer;
-		this.alpha = alpha;
+	public EffectParams(int soundId, int volume, int vibrationLength, float speed) {
+    	this.soundId = soundId;
+		this.volume = volume;
+		this.vibrationLength = vibrationLength;
+		this.speed = speed;
 		kind = KIND_SOUND;
 	}
 }

@@ -404,58 +404,58 @@ public class Sprite
 		posY += velocityY;
 		int endValue = 0;
 				
-		switch (frame.endFrame)
+		switch (frame.motionStyle)
 		{
 			case MODE_G: //no-op
 				break;
 				
 			//linear movement away from the origin
 			case MODE_H:
-				endValue = -frame.duration;
-				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				endValue = -frame.motionDistance;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
 			case MODE_I:
-				endValue = frame.duration;
-				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				endValue = frame.motionDistance;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
 			case MODE_J:
-				endValue = -frame.duration;
-				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				endValue = -frame.motionDistance;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
 			case MODE_K:
-				endValue = frame.duration;
-				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, endValue);
+				endValue = frame.motionDistance;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
 				
 			//eased movement away from the origin
 			case MODE_L:
 				{
-				endValue = -frame.duration;
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				endValue = -frame.motionDistance;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
 				f = TrigTables.sin(f);
 				offsetY = endValue * f / 1000;
 				}
 				break;
 			case MODE_M:
 				{
-				endValue = frame.duration;
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				endValue = frame.motionDistance;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
 				f = TrigTables.sin(f);
 				offsetY = endValue * f / 1000;
 				}
 				break;
 			case MODE_N:
 				{
-				endValue = -frame.duration;
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				endValue = -frame.motionDistance;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
 				f = TrigTables.sin(f);
 				offsetX = endValue * f / 1000;
 				}
 				break;
 			case MODE_O:
 				{
-				endValue = frame.duration;
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90);
+				endValue = frame.motionDistance;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
 				f = TrigTables.sin(f);
 				offsetX = endValue * f / 1000;
 				}
@@ -463,20 +463,20 @@ public class Sprite
 				
 			//linear movement back to the origin
 			case MODE_P:
-				endValue = frame.duration;
-				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				endValue = frame.motionDistance;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
 			case MODE_Q:
-				endValue = -frame.duration;
-				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				endValue = -frame.motionDistance;
+				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
 			case MODE_R:
-				endValue = frame.duration;
-				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				endValue = frame.motionDistance;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
 			case MODE_S:
-				endValue = -frame.duration;
-				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, endValue, 0);
+				endValue = -frame.motionDistance;
+				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
 				
 			case MODE_T:
@@ -494,109 +494,109 @@ public class Sprite
 				
 			case MODE_X:
 				{
-				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270)) / 1000;
+				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90, 270)) / 1000;
 				
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, 270);
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90, 270);
 				f = TrigTables.sin(f);
-				offsetY = frame.duration * f / 1000;
+				offsetY = frame.motionDistance * f / 1000;
 				}
 				break;
 			case MODE_Y:
 				{
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
-				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270))) / 1000;
 				
-				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
 				offsetY = TrigTables.sin(
-						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
+						GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270)
 				) * f / 1000;
 				}
 				break;
 				
 			case MODE_Z:
 				{
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
-				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270))) / 1000;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270))) / 1000;
 				
-				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
 				offsetY = TrigTables.sin(
-						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90 - 360 * 2, 270)
+						GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270)
 				) * f / 1000;
 				}
 				break;
 				
 			case EFFECT_ALPHA_FADE:
 				{
-				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90)) / 1000;
+				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90)) / 1000;
 				
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90);
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90);
 				f = TrigTables.sin(f);
-				offsetY = f * frame.duration / 1000;
+				offsetY = f * frame.motionDistance / 1000;
 				}
 				break;
 			case EFFECT_SCALE_GROW:
 				{
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
-				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90))) / 1000;
 				
-				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.duration, 0);
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
 				offsetY = TrigTables.sin(
-						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
+						GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90)
 				) * f / 1000;
 				}
 				break;
 			case EFFECT_SCALE_SHRINK:
 				{
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
-				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90))) / 1000;
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
+				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90))) / 1000;
 				
-				f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, frame.duration);
+				f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
 				offsetY = TrigTables.sin(
-						GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270 + 360 * 2, -90)
+						GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90)
 				) * f / 1000;
 				}
 				break;
 				
 			case EFFECT_ROTATE_CW:
-				offsetX = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90)) / 1000;
+				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90)) / 1000;
 				break;
 			case EFFECT_ROTATE_CCW:
-				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 270)) / 1000;
+				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 270)) / 1000;
 				break;
 						
 			case EFFECT_WOBBLE_X:
 				{
-				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
-				higher = higher * frame.duration / 1000;
+				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0));
+				higher = higher * frame.motionDistance / 1000;
 				
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90 - 360 * 2);
 				offsetX = higher * TrigTables.cos(f) / 1000;
 				}
 				break;
 				
 			case EFFECT_WOBBLE_Y:
 				{
-				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0));
-				higher = higher * frame.duration / 1000;
+				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0));
+				higher = higher * frame.motionDistance / 1000;
 				
-				int f = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 270, -90 - 360 * 2);
+				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90 - 360 * 2);
 				offsetY = higher * TrigTables.cos(f) / 1000;
 				}
 				
 				break;
 			case EFFECT_ORBIT_A:
-				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -180, -90)) / 1000;
+				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -180, -90)) / 1000;
 				break;
 			case EFFECT_ORBIT_B:
-				offsetY = frame.duration * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, -90, -270)) / 1000;
+				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90, -270)) / 1000;
 				break;
 			case EFFECT_ORBIT_C:
-				offsetX = frame.duration * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				offsetX = frame.motionDistance * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetX *= -1;
 				break;
 			case EFFECT_FLIP_Y:
-				offsetY = frame.duration * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 90, 0)) / 1000;
+				offsetY = frame.motionDistance * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetY *= -1;
 				break;
@@ -610,8 +610,8 @@ public class Sprite
 	{
 		EffectParams frame = frames[frameIndex];
 		
-		width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, (int) (bitmap.getWidth() * frame.fromValue), (int) (bitmap.getWidth() * frame.toValue));
-		height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, (int) (bitmap.getHeight() * frame.fromValue), (int) (bitmap.getHeight() * frame.toValue));
+		width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, (int) (bitmap.getWidth() * frame.minMagnification), (int) (bitmap.getWidth() * frame.maxMagnification));
+		height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, (int) (bitmap.getHeight() * frame.minMagnification), (int) (bitmap.getHeight() * frame.maxMagnification));
 
 		width = Math.max(1, width);
 		height = Math.max(1, height);
@@ -620,7 +620,7 @@ public class Sprite
 	public void applyAlpha()
 	{
 		EffectParams frame = frames[frameIndex];
-		alpha = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, frame.easing, frame.repeat);
+		alpha = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.minAlpha, frame.maxAlpha);
 	}
 	
 	public void applyScale()
@@ -628,24 +628,24 @@ public class Sprite
 		EffectParams frame = frames[frameIndex];
 		int interpolate;
 		
-		switch (frame.flags)
+		switch (frame.rotationStyle)
 		{
 			//mirror start and end values
-			case MODE_H: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_J: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.startFrame, -bitmap.getHeight(), bitmap.getHeight()); break;
-			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_H: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case MODE_J: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
 								
 			//non-mirrored single values
-			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getWidth()); break;
-			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
-			case MODE_N: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, bitmap.getHeight()); break;
-			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
+			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getWidth()); break;
+			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
+			case MODE_N: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getHeight()); break;
+			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
 	
-			case MODE_P: width = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getWidth(), 0); break;
-			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
-			case MODE_R: height = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, bitmap.getHeight(), 0); break;
-			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.startFrame, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
+			case MODE_P: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getWidth(), 0); break;
+			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
+			case MODE_R: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getHeight(), 0); break;
+			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
 			
 			default:
 				break;
@@ -666,7 +666,7 @@ public class Sprite
 			{
 				frameTime++;
 				
-				if (frameTime > frames[frameIndex].startFrame)
+				if (frameTime > frames[frameIndex].durationLength)
 				{
 					if (!nextFrame())
 						return false;
@@ -686,10 +686,10 @@ public class Sprite
 			case EffectParams.KIND_MOTION: //record velocities
 			{
 				//overwrite velocity and acceleration values
-				velocityX = frames[frameIndex].startX;
-				velocityY = frames[frameIndex].startY;
-				accelX = frames[frameIndex].endX;
-				accelY = frames[frameIndex].endY;
+				velocityX = frames[frameIndex].xSpeed;
+				velocityY = frames[frameIndex].ySpeed;
+				accelX = frames[frameIndex].xAcceleration;
+				accelY = frames[frameIndex].yAcceleration;
 				
 				if (!nextFrame())
 					return false;
@@ -699,8 +699,8 @@ public class Sprite
 			
 			case EffectParams.KIND_SOUND: //play sound
 			{
-				int tint = frames[frameIndex].tint;
-				SoundManager.playSound(tint, frames[frameIndex].layer, frames[frameIndex].offset, frames[frameIndex].alpha);
+				int tint = frames[frameIndex].soundId;
+				SoundManager.playSound(tint, frames[frameIndex].vibrationLength, frames[frameIndex].volume, frames[frameIndex].speed);
 				
 				if (!nextFrame())
 					return false;
@@ -710,11 +710,11 @@ public class Sprite
 			
 			case EffectParams.KIND_IDLE: //loop
 			{
-				if (frames[frameIndex].value >= 0)
+				if (frames[frameIndex].idleLength >= 0)
 				{
 					repeatCount++;
 					
-					if (repeatCount > frames[frameIndex].value)
+					if (repeatCount > frames[frameIndex].idleLength)
 						if (!nextFrame())
 							return false;
 				}
@@ -739,7 +739,7 @@ public class Sprite
 	
 	public void handleRepeat()
 	{
-		if (frameIndex < frames.length && frames[frameIndex].value < 0)
+		if (frameIndex < frames.length && frames[frameIndex].idleLength < 0)
 		{
 			repeatCount = -1;
 			finished = false;
@@ -750,12 +750,12 @@ public class Sprite
 			finished = true;
 			
 			for (int i = frameIndex; i < frames.length; i++)
-				if (frames[i].value == -2)
+				if (frames[i].idleLength == EffectParams.IDLE_SKIP_ON_CLICK)
 				{
 					frameIndex = Math.max(0, i - 1); //incremented again in nextFrame()
-					frameTime = frames[frameIndex].startFrame - 1;
+					frameTime = frames[frameIndex].durationLength - 1;
 				}
-				else if (frames[i].value == -1)
+				else if (frames[i].idleLength == EffectParams.IDLE_PLAY_FULL_ON_CLICK)
 					return;
 		}
 		else
@@ -785,7 +785,7 @@ public class Sprite
 			return false;
 		
 		return ((frames[frameIndex].kind == EffectParams.KIND_IDLE) 
-				&& repeatCount != frames[frameIndex].value);
+				&& repeatCount != frames[frameIndex].idleLength);
 	}
 	
 	public int getAlpha()
@@ -804,13 +804,13 @@ public class Sprite
 		
 		for (int n = 0; n < frames.length; n++)
 		{
-			if (frames[n].startFrame == -1)
+			if (frames[n].durationLength == -1)
 			{
 				Log2.log("RSLScreenEffect - getTotalDuration(): This is an idle RSLScreenEffect, you should not be using this function!!!");
 				return -1;
 			}
 			
-			sum += frames[n].startFrame + frames[n].value;
+			sum += frames[n].durationLength + frames[n].idleLength;
 		}
 		
 		return sum;
@@ -824,15 +824,15 @@ public class Sprite
 		{
 			if (n <= frameIndex) //we've found the current frame in the array of frames
 			{
-				sum += ((frames[n].startFrame - frameTime));
+				sum += ((frames[n].durationLength - frameTime));
 				
-				if (frames[n].value > 0)
-					sum += (frames[n].value - repeatCount);
+				if (frames[n].idleLength > 0)
+					sum += (frames[n].idleLength - repeatCount);
 				
 				return sum;
 			}
 			
-			sum += frames[n].startFrame + frames[n].value;
+			sum += frames[n].durationLength + frames[n].idleLength;
 		}
 		
 		Log2.log("RSLScreenEffect - getDurationRemaining(): Shouldn't be here!!!");

@@ -11,25 +11,25 @@ import com.raltavel.util.TrigTables;
 
 public class Sprite
 {
-	public static final int		EFFECT_ALPHA_FADE = 20, EFFECT_SCALE_GROW = 21, EFFECT_SCALE_SHRINK = 22, EFFECT_ROTATE_CW = 23,
-								EFFECT_ROTATE_CCW = 24, EFFECT_WOBBLE_X = 25, EFFECT_WOBBLE_Y = 26, EFFECT_ORBIT_A = 27,
-								EFFECT_ORBIT_B = 28, EFFECT_ORBIT_C = 29, EFFECT_FLIP_Y = 30;
+	public static final int		MOTION_CIRCLE_COUNTER_CLOCKWISE = 20, MOTION_SPIRAL_IN_COUNTER_CLOCKWISE = 21, MOTION_SPIRAL_OUT_COUNTER_CLOCKWISE = 22, MOTION_BOUNCE_HORIZONTAL = 23,
+								MOTION_BOUNCE_VERTICAL = 24, MOTION_BOUNCE_DECAYING_HORIZONTAL = 25, MOTION_BOUNCE_DECAYING_VERTICAL = 26, MOTION_BALL_BOUNCE_START_VERTICAL = 27,
+								MOTION_BALL_BOUNCE_VERTICAL = 28, MOTION_SHAKE_DECAYING_HORIZONTAL = 29, MOTION_SHAKE_DECAYING_VERTICAL = 30;
 	
 	public static final int SLOT_FIRST = 0, SLOT_SECOND = 1, SLOT_THIRD = 2;
 	
-	public static final int ALIGN_LEFT = 0, ALIGN_TOP = 1, ALIGN_RIGHT = 2, ALIGN_BOTTOM = 3, ALIGN_CENTER = 4,
-							ANCHOR_5 = 5, ANCHOR_6 = 6, ANCHOR_7 = 7, ANCHOR_8 = 8, ANCHOR_9 = 9, ANCHOR_10 = 10,
-							ANCHOR_11 = 11, ANCHOR_12 = 12;
+	public static final int ROTATION_NONE = 0, ROTATION_SPIN_HORIZONTAL = 1, ROTATION_SPIN_HORIZONTAL_DECAYING = 2, ROTATION_SPIN_VERTICAL = 3, ROTATION_SPIN_VERTICAL_DECAYING = 4,
+							ROTATION_SPIN_IN_HORIZONTAL = 5, ROTATION_SPIN_IN_HORIZONTAL_DECAYING = 6, ROTATION_SPIN_IN_VERTICAL = 7, ROTATION_SPIN_IN_VERTICAL_DECAYING = 8, ROTATION_SPIN_OUT_HORIZONTAL = 9, ROTATION_SPIN_OUT_HORIZONTAL_DECAYING = 10,
+							ROTATION_SPIN_OUT_VERTICAL = 11, ROTATION_SPIN_OUT_VERTICAL_DECAYING = 12;
 	
 	//RANDOM_COLOR_MARKER selects a random palette color, DEFAULT_OUTLINE_MARKER selects the default outline color (black)
 	public static final int RANDOM_COLOR_MARKER = 99999, DEFAULT_OUTLINE_MARKER = 99998;
 	
 	public static final int MODE_D = 0, MODE_E = 1, MODE_F = 2;
 	
-	//movement and scale modes
-	public static final int MODE_G = 0, MODE_H = 1, MODE_I = 2, MODE_J = 3, MODE_K = 4, MODE_L = 5, MODE_M = 6,
-							MODE_N = 7, MODE_O = 8, MODE_P = 9, MODE_Q = 10, MODE_R = 11, MODE_S = 12, MODE_T = 13,
-							MODE_U = 14, MODE_V = 15, MODE_W = 16, MODE_X = 17, MODE_Y = 18, MODE_Z = 19;
+	//motion styles
+	public static final int MOTION_NONE = 0, MOTION_UP = 1, MOTION_DOWN = 2, MOTION_LEFT = 3, MOTION_RIGHT = 4, MOTION_UP_DECAYING = 5, MOTION_DOWN_DECAYING = 6,
+							MOTION_LEFT_DECAYING = 7, MOTION_RIGHT_DECAYING = 8, MOTION_UP_TOWARDS_ORIGIN = 9, MOTION_DOWN_TOWARDS_ORIGIN = 10, MOTION_LEFT_TOWARDS_ORIGIN = 11, MOTION_RIGHT_TOWARDS_ORIGIN = 12, MOTION_UP_TOWARDS_ORIGIN_DECAYING = 13,
+							MOTION_DOWN_TOWARDS_ORIGIN_DECAYING = 14, MOTION_LEFT_TOWARDS_ORIGIN_DECAYING = 15, MOTION_RIGHT_TOWARDS_ORIGIN_DECAYING = 16, MOTION_CIRCLE_CLOCKWISE = 17, MOTION_SPIRAL_IN_CLOCKWISE = 18, MOTION_SPIRAL_OUT_CLOCKWISE = 19;
 	
 	private static Paint defaultPaint = new Paint();
 	
@@ -406,29 +406,29 @@ public class Sprite
 				
 		switch (frame.motionStyle)
 		{
-			case MODE_G: //no-op
+			case MOTION_NONE: //no-op
 				break;
 				
 			//linear movement away from the origin
-			case MODE_H:
+			case MOTION_UP:
 				endValue = -frame.motionDistance;
 				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
-			case MODE_I:
+			case MOTION_DOWN:
 				endValue = frame.motionDistance;
 				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
-			case MODE_J:
+			case MOTION_LEFT:
 				endValue = -frame.motionDistance;
 				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
-			case MODE_K:
+			case MOTION_RIGHT:
 				endValue = frame.motionDistance;
 				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, endValue);
 				break;
 				
 			//eased movement away from the origin
-			case MODE_L:
+			case MOTION_UP_DECAYING:
 				{
 				endValue = -frame.motionDistance;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
@@ -436,7 +436,7 @@ public class Sprite
 				offsetY = endValue * f / 1000;
 				}
 				break;
-			case MODE_M:
+			case MOTION_DOWN_DECAYING:
 				{
 				endValue = frame.motionDistance;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
@@ -444,7 +444,7 @@ public class Sprite
 				offsetY = endValue * f / 1000;
 				}
 				break;
-			case MODE_N:
+			case MOTION_LEFT_DECAYING:
 				{
 				endValue = -frame.motionDistance;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
@@ -452,7 +452,7 @@ public class Sprite
 				offsetX = endValue * f / 1000;
 				}
 				break;
-			case MODE_O:
+			case MOTION_RIGHT_DECAYING:
 				{
 				endValue = frame.motionDistance;
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90);
@@ -462,37 +462,37 @@ public class Sprite
 				break;
 				
 			//linear movement back to the origin
-			case MODE_P:
+			case MOTION_UP_TOWARDS_ORIGIN:
 				endValue = frame.motionDistance;
 				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
-			case MODE_Q:
+			case MOTION_DOWN_TOWARDS_ORIGIN:
 				endValue = -frame.motionDistance;
 				offsetY = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
-			case MODE_R:
+			case MOTION_LEFT_TOWARDS_ORIGIN:
 				endValue = frame.motionDistance;
 				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
-			case MODE_S:
+			case MOTION_RIGHT_TOWARDS_ORIGIN:
 				endValue = -frame.motionDistance;
 				offsetX = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, endValue, 0);
 				break;
 				
-			case MODE_T:
+			case MOTION_UP_TOWARDS_ORIGIN_DECAYING:
 				System.err.println("TODO IMPLEMENT ME!!!");
 				break;
-			case MODE_U:
+			case MOTION_DOWN_TOWARDS_ORIGIN_DECAYING:
 				System.err.println("TODO IMPLEMENT ME!!!");
 				break;
-			case MODE_V:
+			case MOTION_LEFT_TOWARDS_ORIGIN_DECAYING:
 				System.err.println("TODO IMPLEMENT ME!!!");
 				break;
-			case MODE_W:
+			case MOTION_RIGHT_TOWARDS_ORIGIN_DECAYING:
 				System.err.println("TODO IMPLEMENT ME!!!");
 				break;
 				
-			case MODE_X:
+			case MOTION_CIRCLE_CLOCKWISE:
 				{
 				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90, 270)) / 1000;
 				
@@ -501,7 +501,7 @@ public class Sprite
 				offsetY = frame.motionDistance * f / 1000;
 				}
 				break;
-			case MODE_Y:
+			case MOTION_SPIRAL_IN_CLOCKWISE:
 				{
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270))) / 1000;
@@ -513,7 +513,7 @@ public class Sprite
 				}
 				break;
 				
-			case MODE_Z:
+			case MOTION_SPIRAL_OUT_CLOCKWISE:
 				{
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90 - 360 * 2, 270))) / 1000;
@@ -525,7 +525,7 @@ public class Sprite
 				}
 				break;
 				
-			case EFFECT_ALPHA_FADE:
+			case MOTION_CIRCLE_COUNTER_CLOCKWISE:
 				{
 				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90)) / 1000;
 				
@@ -534,7 +534,7 @@ public class Sprite
 				offsetY = f * frame.motionDistance / 1000;
 				}
 				break;
-			case EFFECT_SCALE_GROW:
+			case MOTION_SPIRAL_IN_COUNTER_CLOCKWISE:
 				{
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, frame.motionDistance, 0);
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90))) / 1000;
@@ -545,7 +545,7 @@ public class Sprite
 				) * f / 1000;
 				}
 				break;
-			case EFFECT_SCALE_SHRINK:
+			case MOTION_SPIRAL_OUT_COUNTER_CLOCKWISE:
 				{
 				int f = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, frame.motionDistance);
 				offsetX = f * (TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270 + 360 * 2, -90))) / 1000;
@@ -557,14 +557,14 @@ public class Sprite
 				}
 				break;
 				
-			case EFFECT_ROTATE_CW:
+			case MOTION_BOUNCE_HORIZONTAL:
 				offsetX = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 270, -90)) / 1000;
 				break;
-			case EFFECT_ROTATE_CCW:
+			case MOTION_BOUNCE_VERTICAL:
 				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 270)) / 1000;
 				break;
 						
-			case EFFECT_WOBBLE_X:
+			case MOTION_BOUNCE_DECAYING_HORIZONTAL:
 				{
 				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0));
 				higher = higher * frame.motionDistance / 1000;
@@ -574,7 +574,7 @@ public class Sprite
 				}
 				break;
 				
-			case EFFECT_WOBBLE_Y:
+			case MOTION_BOUNCE_DECAYING_VERTICAL:
 				{
 				int higher = TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0));
 				higher = higher * frame.motionDistance / 1000;
@@ -584,18 +584,18 @@ public class Sprite
 				}
 				
 				break;
-			case EFFECT_ORBIT_A:
+			case MOTION_BALL_BOUNCE_START_VERTICAL:
 				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -180, -90)) / 1000;
 				break;
-			case EFFECT_ORBIT_B:
+			case MOTION_BALL_BOUNCE_VERTICAL:
 				offsetY = frame.motionDistance * TrigTables.cos(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, -90, -270)) / 1000;
 				break;
-			case EFFECT_ORBIT_C:
+			case MOTION_SHAKE_DECAYING_HORIZONTAL:
 				offsetX = frame.motionDistance * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetX *= -1;
 				break;
-			case EFFECT_FLIP_Y:
+			case MOTION_SHAKE_DECAYING_VERTICAL:
 				offsetY = frame.motionDistance * TrigTables.sin(GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 90, 0)) / 1000;
 				if (frameTime % 2 == 0)
 					offsetY *= -1;
@@ -631,21 +631,21 @@ public class Sprite
 		switch (frame.rotationStyle)
 		{
 			//mirror start and end values
-			case MODE_H: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_I: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
-			case MODE_J: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getHeight(), bitmap.getHeight()); break;
-			case MODE_K: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case ROTATION_SPIN_HORIZONTAL: width = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case ROTATION_SPIN_HORIZONTAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getWidth(), bitmap.getWidth()); break;
+			case ROTATION_SPIN_VERTICAL: height = GraphicsUtils.mirroredMapInt(frameTime, 0, frame.durationLength, -bitmap.getHeight(), bitmap.getHeight()); break;
+			case ROTATION_SPIN_VERTICAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.mirroredMapInt(TrigTables.sin(interpolate), 0, 1000, -bitmap.getHeight(), bitmap.getHeight()); break;
 								
 			//non-mirrored single values
-			case MODE_L: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getWidth()); break;
-			case MODE_M: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
-			case MODE_N: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getHeight()); break;
-			case MODE_O: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
+			case ROTATION_SPIN_IN_HORIZONTAL: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getWidth()); break;
+			case ROTATION_SPIN_IN_HORIZONTAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getWidth()); break;
+			case ROTATION_SPIN_IN_VERTICAL: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, bitmap.getHeight()); break;
+			case ROTATION_SPIN_IN_VERTICAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, 0, bitmap.getHeight()); break;
 	
-			case MODE_P: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getWidth(), 0); break;
-			case MODE_Q: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
-			case MODE_R: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getHeight(), 0); break;
-			case MODE_S: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
+			case ROTATION_SPIN_OUT_HORIZONTAL: width = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getWidth(), 0); break;
+			case ROTATION_SPIN_OUT_HORIZONTAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); width = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getWidth(), 0); break;
+			case ROTATION_SPIN_OUT_VERTICAL: height = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, bitmap.getHeight(), 0); break;
+			case ROTATION_SPIN_OUT_VERTICAL_DECAYING: interpolate = GraphicsUtils.interpolate(frameTime, 0, frame.durationLength, 0, 90); height = GraphicsUtils.interpolate(TrigTables.sin(interpolate), 0, 1000, bitmap.getHeight(), 0); break;
 			
 			default:
 				break;

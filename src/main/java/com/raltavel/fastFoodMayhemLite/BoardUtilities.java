@@ -160,7 +160,7 @@ class BoardUtilities
 			Game.addScore(count * Gauge.combo);
 
 			compactColumns();
-			Sound.playSound(GraphicsUtils.randomIntInRange(0, 3), 20);
+			Sound.playSound(GraphicsUtils.randomIntInRange(Sound.BURP_0, Sound.BURP_3), 20);
 		}
 	}
 
@@ -209,7 +209,7 @@ class BoardUtilities
 			BoardUtilities.compactColumns();
 			Game.addScore(numRemoved * 5);
 
-			Sound.playSound(11, 20);
+			Sound.playSound(Sound.SPLAT, 20);
 		}
 	}
 
@@ -244,7 +244,7 @@ class BoardUtilities
 			BoardUtilities.compactColumns();
 			Game.addScore(numRemoved * 5);
 
-			Sound.playSound(11, 20);
+			Sound.playSound(Sound.SPLAT, 20);
 		}
 	}
 
@@ -266,7 +266,7 @@ class BoardUtilities
 			BoardUtilities.compactColumns();
 			Game.addScore(numRemoved * 5);
 
-			Sound.playSound(11, 20);
+			Sound.playSound(Sound.SPLAT, 20);
 		}
 	}
 
@@ -367,7 +367,7 @@ class BoardUtilities
 		if (Game.popup != null && Conveyor.getColumn() == Game.popup.getColumn())
 		{
 			Game.popup.startFalling();
-			Sound.playSound(GraphicsUtils.randomIntInRange(4, 6), 0);
+			Sound.playSound(GraphicsUtils.randomIntInRange(Sound.GRUNT_0, Sound.GRUNT_2), 0);
 		}
 	}
 
@@ -378,7 +378,7 @@ class BoardUtilities
 		fader.setFrames(GameAssets.bonusTypesAlt);
 		Game.effects.addElement(fader);
 
-		Sound.playSound(7, 0);
+		Sound.playSound(Sound.LEVEL_UP, 0);
 	}
 
 	public static void showTextOffset(String text, int x, int y)
@@ -389,6 +389,6 @@ class BoardUtilities
 		fader.setFrames(GameAssets.bonusTypes);
 		Game.effects.addElement(fader);
 
-		Sound.playSound(13, 0);
+		Sound.playSound(Sound.COMBO, 0);
 	}
 }

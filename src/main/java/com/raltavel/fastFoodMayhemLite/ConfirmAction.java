@@ -30,7 +30,7 @@ public class ConfirmAction extends Behavior
 						Game.clearOverlay();
 
 						RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
-						RSLMainApp.themeManager.playTrack(0, true);
+						RSLMainApp.themeManager.playTrack(SoundChannels.GAME_THEME, true);
 					}
 				});
 

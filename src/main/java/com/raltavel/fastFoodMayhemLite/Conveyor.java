@@ -68,7 +68,7 @@ class Conveyor {
 		    }
 	    	
 		    GameAssets.playerSprite.getCurrentFrame().setFrame(0);
-		    Sound.playSound(10, 0);
+		    Sound.playSound(Sound.SHUFFLE, 0);
 		    
 		}
 	}
@@ -146,11 +146,11 @@ class Conveyor {
 				{
 					if(Game.grid[column][r].flipped == false && !placed)
 					{
-						Sound.playSound(12, 50);
+						Sound.playSound(Sound.EWWW, 50);
 					}
 					if(placed)
 					{
-						Sound.playSound(GraphicsUtils.randomIntInRange(4, 6), 0);
+						Sound.playSound(GraphicsUtils.randomIntInRange(Sound.GRUNT_0, Sound.GRUNT_2), 0);
 					}
 					return;
 				}
@@ -159,7 +159,7 @@ class Conveyor {
 		
 		if(placed)
 		{
-			Sound.playSound(GraphicsUtils.randomIntInRange(4, 6), 0);
+			Sound.playSound(GraphicsUtils.randomIntInRange(Sound.GRUNT_0, Sound.GRUNT_2), 0);
 		}
 	}
 
@@ -220,7 +220,7 @@ class Conveyor {
 
 		// Play sound effect
 		if(placed)
-			Sound.playSound(GraphicsUtils.randomIntInRange(4, 6), 0);
+			Sound.playSound(GraphicsUtils.randomIntInRange(Sound.GRUNT_0, Sound.GRUNT_2), 0);
 		
 	}
 

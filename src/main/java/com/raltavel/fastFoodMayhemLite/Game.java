@@ -202,8 +202,8 @@ public class Game
 
 			finishRound();
 
-			if(!RSLMainApp.themeManager.isTrackPlaying(0))
-				RSLMainApp.themeManager.playTrackWithFade(0, true, 100);
+			if(!RSLMainApp.themeManager.isTrackPlaying(SoundChannels.GAME_THEME))
+				RSLMainApp.themeManager.playTrackWithFade(SoundChannels.GAME_THEME, true, 100);
 		}
 
 		if(overlay != null)
@@ -303,8 +303,8 @@ public class Game
 			{
 				state = GAME_OVER;
 
-				if(!RSLMainApp.themeManager.isTrackPlaying(0))
-					RSLMainApp.themeManager.playTrackWithFade(0, true, 100);
+				if(!RSLMainApp.themeManager.isTrackPlaying(SoundChannels.GAME_THEME))
+					RSLMainApp.themeManager.playTrackWithFade(SoundChannels.GAME_THEME, true, 100);
 
 				//adding highscore
 				if(score > GameSettings.highScore[difficulty])	//if highscore beaten
@@ -485,10 +485,10 @@ public class Game
 			Sound.playSound(SoundManager.NONE, 5);
 
 		//switch music to match the danger state
-		if(Preferences.useMusic && inPosition && !RSLMainApp.themeManager.isTrackPlaying(1))
-			RSLMainApp.themeManager.playTrackWithFade(1, true, 100);
-		else if(Preferences.useMusic && !inPosition && !RSLMainApp.themeManager.isTrackPlaying(0))
-			RSLMainApp.themeManager.playTrackWithFade(0, true, 100);
+		if(Preferences.useMusic && inPosition && !RSLMainApp.themeManager.isTrackPlaying(SoundChannels.DANGER_THEME))
+			RSLMainApp.themeManager.playTrackWithFade(SoundChannels.DANGER_THEME, true, 100);
+		else if(Preferences.useMusic && !inPosition && !RSLMainApp.themeManager.isTrackPlaying(SoundChannels.GAME_THEME))
+			RSLMainApp.themeManager.playTrackWithFade(SoundChannels.GAME_THEME, true, 100);
 	}
 
 	public static void drawHud(Canvas canvas, Paint paint)

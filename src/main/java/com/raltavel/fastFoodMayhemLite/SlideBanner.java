@@ -71,7 +71,7 @@ public class SlideBanner
 			{
 				Game.popup = new FallingItem(X, animRow);
 				state = FALLING;
-				Sound.playSound(9, 0);
+				Sound.playSound(Sound.MMM, 0);
 			}
 			break;
 			

@@ -25,19 +25,19 @@ public class Sound extends SoundManager {
 		};
 	}
 
-	protected static final int IMAGE_INDEX_0 = 0;
-	protected static final int IMAGE_INDEX_1 = 1;
-	protected static final int IMAGE_INDEX_2 = 2;
-	protected static final int IMAGE_INDEX_3 = 3;
-	protected static final int IMAGE_INDEX_4 = 4;
-	protected static final int IMAGE_INDEX_5 = 5;
-	protected static final int IMAGE_INDEX_6 = 6;
-	protected static final int IMAGE_INDEX_7 = 7;
-	protected static final int IMAGE_INDEX_8 = 8;
-	protected static final int IMAGE_INDEX_9 = 9;
-	protected static final int IMAGE_INDEX_10 = 10;
-	protected static final int IMAGE_INDEX_11 = 11;
-	protected static final int IMAGE_INDEX_12 = 12;
-	protected static final int IMAGE_INDEX_13 = 13;
+	protected static final int BURP_0 = 0;
+	protected static final int BURP_1 = 1;
+	protected static final int BURP_2 = 2;
+	protected static final int BURP_3 = 3;
+	protected static final int GRUNT_0 = 4;
+	protected static final int GRUNT_1 = 5;
+	protected static final int GRUNT_2 = 6;
+	protected static final int LEVEL_UP = 7;
+	protected static final int NEW_FOOD = 8;
+	protected static final int MMM = 9;
+	protected static final int SHUFFLE = 10;
+	protected static final int SPLAT = 11;
+	protected static final int EWWW = 12;
+	protected static final int COMBO = 13;
 
 }

@@ -13,8 +13,8 @@ public class SoundChannels extends ThemeManager {
 		};
 	}
 
-	protected static final int SOUND_INDEX_0 = 0;
-	protected static final int SOUND_INDEX_1 = 1;
+	protected static final int GAME_THEME = 0;
+	protected static final int DANGER_THEME = 1;
 
 
 	@Override

@@ -41,7 +41,7 @@ public class PreferencesTest extends DialogTestBase {
 		assertFalse(Preferences.useMusic);
 		assertTrue(RSLPreferences.useSounds());
 		assertFalse(RSLPreferences.useVibrations());
-		assertFalse(RSLMainApp.themeManager.canPlayTrack(0));
+		assertFalse(RSLMainApp.themeManager.canPlayTrack(SoundChannels.GAME_THEME));
 
 		tap(settings.get(), 1);
 		settings.resume().pause();

@@ -21,8 +21,8 @@ public class FadeOverlay{
 	private int green;
 	private int blue;
 
-	public FadeOverlay(boolean out, int duration, int r, int g, int b, int from, int to) {
-		fadeIn = out;
+	public FadeOverlay(boolean fadeIn, int duration, int r, int g, int b, int from, int to) {
+		this.fadeIn = fadeIn;
 		remaining = duration;
 		total = duration;
 		red = r;
@@ -35,12 +35,12 @@ public class FadeOverlay{
 		paint.setARGB(255, r, g, b);
 	}
 	
-	public FadeOverlay(boolean out, int duration, int r, int g, int b) {
-		this(out,duration,r,g,b,0,255);
+	public FadeOverlay(boolean fadeIn, int duration, int r, int g, int b) {
+		this(fadeIn,duration,r,g,b,0,255);
 	}
 	
-	public FadeOverlay(boolean out, int duration, int c) {
-		this(out,duration,Color.red(c),Color.green(c),Color.blue(c),0,255);
+	public FadeOverlay(boolean fadeIn, int duration, int c) {
+		this(fadeIn,duration,Color.red(c),Color.green(c),Color.blue(c),0,255);
 	}
 	
 	public FadeOverlay(int duration, Bitmap bitmap,int from, int to){

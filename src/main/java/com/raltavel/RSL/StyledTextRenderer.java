@@ -680,9 +680,11 @@ public class StyledTextRenderer {
 				if (size >= pendingText.length()) {
 					done = true;
 				} else {
+					int fitEnd = size;
+
 					// Move the break back to the last whitespace or separator
 					// character
-					for (; size > 0; size--) {
+					for (; size > offset; size--) {
 						char character = pendingText.charAt(size);
 
 						// If a whitespace character is hit, keep that whitespace but
@@ -694,6 +696,11 @@ public class StyledTextRenderer {
 						} else if (SEPARATOR.indexOf(character) != -1) {
 							break;
 						}
+					}
+
+					// A word wider than a whole line breaks where it stops fitting
+					if (size == offset && cursorX == StyledTextRenderer.marginLeft) {
+						size = fitEnd;
 					}
 
 					if (!StyledTextRenderer.measureOnly) {
@@ -733,7 +740,9 @@ public class StyledTextRenderer {
 				if (size >= pendingText.length()) {
 					done = true;
 				} else {
-					for (; size > 0; size--) {
+					int fitEnd = size;
+
+					for (; size > offset; size--) {
 						char character = pendingText.charAt(size);
 
 						if (character <= ' ') {
@@ -742,6 +751,10 @@ public class StyledTextRenderer {
 						} else if (SEPARATOR.indexOf(character) != -1) {
 							break;
 						}
+					}
+
+					if (size == offset && cursorX == width - StyledTextRenderer.marginRight) {
+						size = fitEnd;
 					}
 
 					measurement = Math.round(textPaint.measureText(pendingText
@@ -789,7 +802,9 @@ public class StyledTextRenderer {
 				if (size >= pendingText.length()) {
 					done = true;
 				} else {
-					for (; size >= 0; size--) {
+					int fitEnd = size;
+
+					for (; size > offset; size--) {
 						char character = pendingText.charAt(size);
 
 						if (character <= ' ') {
@@ -798,6 +813,10 @@ public class StyledTextRenderer {
 						} else if (SEPARATOR.indexOf(character) != -1) {
 							break;
 						}
+					}
+
+					if (size == offset) {
+						size = fitEnd;
 					}
 
 					measurement = Math.round(textPaint.measureText(pendingText

@@ -2,6 +2,9 @@ package com.raltavel.RSL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +15,11 @@ import com.raltavel.fastFoodMayhemLite.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Help from the options menu: the topics are paged with the previous/next buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,24 @@ public class HelpDialogTest extends DialogTestBase {
 		prev.performClick();
 		assertEquals("-" + topics[topics.length - 2] + "-", text(help, R.id.help_topic));
 		assertEquals(View.VISIBLE, next.getVisibility());
+	}
+
+	private static Bitmap render(String text) throws Exception {
+		FutureTask<Bitmap> render = new FutureTask<>(() -> StyledTextRenderer.renderAuto(120, -1, text, false, 0xFF00FF00, null));
+		Thread thread = new Thread(render);
+		thread.setDaemon(true);
+		thread.start();
+		return render.get(20, TimeUnit.SECONDS);
+	}
+
+	/** The help text renderer breaks a word wider than the whole line where it stops fitting, in each justification. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aWordWiderThanTheLineIsBrokenOverLines() throws Exception {
+		String word = "Mayhem".repeat(50);
+		for (String justify : new String[] { "", "(rightjustify)", "(centerjustify)" }) {
+			int lineHeight = render(justify + "Mayhem").getHeight();
+			assertTrue(justify, render(justify + "Fast Food " + word + " Lite").getHeight() >= 5 * lineHeight);
+		}
 	}
 }

@@ -732,7 +732,8 @@ public class ContentFactory
                                  */
                                 if (internalEndIndex < currentText.length())
                                 {
-                                        while (internalEndIndex > 0)
+                                        int fitEndIndex = internalEndIndex;
+                                        while (internalEndIndex > internalStartIndex)
                                         {
                                                 char currentChar = currentText.charAt(internalEndIndex);
                                                 if (currentChar <= ' ')
@@ -748,6 +749,12 @@ public class ContentFactory
                                                 {
                                                         internalEndIndex--;
                                                 }
+                                        }
+
+                                        /* A word wider than a whole line breaks where it stops fitting */
+                                        if (internalEndIndex == internalStartIndex && xPos == paddingLeft)
+                                        {
+                                                internalEndIndex = fitEndIndex;
                                         }
 
                                         /* Draw text on screen */
@@ -791,7 +798,8 @@ public class ContentFactory
                                  */
                                 if (internalEndIndex < currentText.length())
                                 {
-                                        while (internalEndIndex > 0)
+                                        int fitEndIndex = internalEndIndex;
+                                        while (internalEndIndex > internalStartIndex)
                                         {
                                                 char currentChar = currentText.charAt(internalEndIndex);
                                                 if (currentChar <= ' ')
@@ -807,6 +815,11 @@ public class ContentFactory
                                                 {
                                                         internalEndIndex--;
                                                 }
+                                        }
+
+                                        if (internalEndIndex == internalStartIndex && xPos == width - paddingRight)
+                                        {
+                                                internalEndIndex = fitEndIndex;
                                         }
 
                                         internalTextLength = Math
@@ -856,7 +869,8 @@ public class ContentFactory
                                  */
                                 if (internalEndIndex < currentText.length())
                                 {
-                                        while (internalEndIndex >= 0)
+                                        int fitEndIndex = internalEndIndex;
+                                        while (internalEndIndex > internalStartIndex)
                                         {
                                                 char currentChar = currentText.charAt(internalEndIndex);
                                                 if (currentChar <= ' ')
@@ -870,6 +884,11 @@ public class ContentFactory
                                                 }
 
                                                 internalEndIndex--;
+                                        }
+
+                                        if (internalEndIndex == internalStartIndex)
+                                        {
+                                                internalEndIndex = fitEndIndex;
                                         }
 
                                         internalTextLength = Math

@@ -61,10 +61,10 @@ public abstract class Animation {
     public void drawAligned(Canvas canvas, int x, int y, int align, Paint paint) {
         x = (align & 2) == 2
                 ? x - width
-                : ((align & 0) == 0 ? x - width / 2 : x);
+                : ((align & 1) == 0 ? x - width / 2 : x);
         y = (align & 8) == 8
                 ? y - height
-                : ((align & 0) == 0 ? y - height / 2 : y);
+                : ((align & 4) == 0 ? y - height / 2 : y);
         draw(canvas, x, y, paint);
     }
 

@@ -80,8 +80,8 @@ public class RSLGLSpriteAnimation extends Animation {
 	
 	public void drawAligned(GL10 gl, float x, float y, float z, int alignment){
 		float drawX, drawY;
-		drawX  = ((alignment & 2) == 2   ? x - getWidth() : ((alignment & 0) == 0 ? x - getWidth()/2 : x));
-		drawY= ((alignment & 8) == 8 ? y - getHeight(): ((alignment & 0) == 0 ? y - getHeight()/2: y));
+		drawX  = ((alignment & 2) == 2   ? x - getWidth() : ((alignment & 1) == 0 ? x - getWidth()/2 : x));
+		drawY= ((alignment & 8) == 8 ? y - getHeight(): ((alignment & 4) == 0 ? y - getHeight()/2: y));
 		draw(gl, drawX, drawY, z);
 	}
 	

@@ -117,13 +117,13 @@ public class SpriteAnimation extends BitmapSprite {
 	public void drawAnchored(GL10 gl, float x, float y, float z, int hAlign) {
 		if ((hAlign & 2) == 2) {
 			x -= getWidth();
-		} else if ((hAlign & 0) == 0) {
+		} else if ((hAlign & 1) == 0) {
 			x -= getWidth() / 2;
 		}
 
 		if ((hAlign & 8) == 8) {
 			y -= getHeight();
-		} else if ((hAlign & 0) == 0) {
+		} else if ((hAlign & 4) == 0) {
 			y -= getHeight() / 2;
 		}
 		draw(gl, x, y, z);

@@ -7,8 +7,8 @@ import com.raltavel.RSL.RSLMainApp;
  * causes different dialogs displayed by QuestionAlert to have different responses */
 public class ConfirmAction extends Behavior
 {
-	public static final int CHOICE_RESTART = 0;
-	public static final int CHOICE_TITLE = 1;
+	public static final int CHOICE_END_GAME = 0;
+	public static final int CHOICE_TUTORIAL = 1;
 
 	public ConfirmAction(int index)
 	{
@@ -20,7 +20,7 @@ public class ConfirmAction extends Behavior
 	{
 		switch(index)
 		{
-			case CHOICE_RESTART:
+			case CHOICE_END_GAME:
 
 				RSLMainApp.runOnDrawThread(new Runnable()
 				{
@@ -36,7 +36,7 @@ public class ConfirmAction extends Behavior
 
 				break;
 
-			case CHOICE_TITLE:
+			case CHOICE_TUTORIAL:
 
 				fastFoodMayhemAndroid.mTitleWindow.startTutorial();
 

@@ -64,7 +64,7 @@ public class GameView extends Scene {
 					RSLMainApp.switchToWindow(fastFoodMayhemAndroid.mTitleWindow);
 				}
 				else
-					QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_RESTART),ResourceHelper.getString(R.string.confirmAlertTitle),ResourceHelper.getString(R.string.confirmAlertText));
+					QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_END_GAME),ResourceHelper.getString(R.string.confirmAlertTitle),ResourceHelper.getString(R.string.confirmAlertText));
 			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -309,7 +309,7 @@ public class MainMenuWindow extends Scene
 				if (AppPreferences.wantsTutorial)
 				{
 	
-					QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_TITLE), 
+					QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_TUTORIAL), 
 							ResourceHelper.getString(ResourceIds.StringIds.tutorialTitle),
 							ResourceHelper.getString(ResourceIds.StringIds.tutorialMessage));
 					AppPreferences.wantsTutorial = false;

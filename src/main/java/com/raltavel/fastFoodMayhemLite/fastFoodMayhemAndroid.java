@@ -83,7 +83,7 @@ public class fastFoodMayhemAndroid extends RSLMainApp
 				Game.resume();
 				break;
 			case R.id.K:
-				QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_RESTART),
+				QuestionAlert.ask(new ConfirmAction(ConfirmAction.CHOICE_END_GAME),
 					ResourceHelper.getString(R.string.aQ), ResourceHelper.getString(R.string.aR));
 				break;
 			default:
